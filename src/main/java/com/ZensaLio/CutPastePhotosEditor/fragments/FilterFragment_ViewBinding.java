@@ -1,0 +1,34 @@
+package com.ZensaLio.CutPastePhotosEditor.fragments;
+
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ZensaLio.CutPastePhotosEditor.R;
+
+import org.wysaid.view.ImageGLSurfaceView;
+
+/**
+ * Binds the five views FilterFragment uses. There are no click listeners here. Each lookup throws
+ * if the id is missing or has the wrong type.
+ */
+public class FilterFragment_ViewBinding implements Unbinder {
+  private FilterFragment target;
+
+
+  public FilterFragment_ViewBinding(FilterFragment target, View source) {
+    this.target = target;
+
+    target.cont_category1 = Utils.findRequiredViewAsType(source, R.id.cont_category1, "field 'cont_category1'", ConstraintLayout.class);
+    target.fl_collage = Utils.findRequiredViewAsType(source, R.id.fl_collage, "field 'fl_collage'", FrameLayout.class);
+    target.ivMain = Utils.findRequiredViewAsType(source, R.id.ivMain, "field 'ivMain'", ImageGLSurfaceView.class);
+    target.rvthumbView = Utils.findRequiredViewAsType(source, R.id.rvthumbView, "field 'rvthumbView'", RecyclerView.class);
+    // The field action_save receives the view with id loading_indicator_view.
+    target.action_save = Utils.findRequiredViewAsType(source, R.id.loading_indicator_view, "field 'action_save'", RelativeLayout.class);
+  }
+}

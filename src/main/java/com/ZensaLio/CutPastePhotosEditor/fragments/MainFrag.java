@@ -1,0 +1,308 @@
+package com.ZensaLio.CutPastePhotosEditor.fragments;
+
+import android.animation.Animator;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.widget.HorizontalScrollView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ZensaLio.CutPastePhotosEditor.R;
+import com.ZensaLio.CutPastePhotosEditor.activities.BaseActivity;
+import com.ZensaLio.CutPastePhotosEditor.activities.MainActivity;
+import com.ZensaLio.CutPastePhotosEditor.activities.ShareActivity;
+import com.ZensaLio.CutPastePhotosEditor.activities.SubActivity;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.util.AdManager;
+import com.ZensaLio.CutPastePhotosEditor.util.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Every bound button funnels into onClick and then through the shared click guard. photoPath is
+ * the one image path that the cut, edit, share and save actions all read.
+ */
+public class MainFrag extends PhotoCameraFrag {
+
+    @BindView(R.id.contShare)
+    View contShare;
+
+    @BindView(R.id.ivGoToMain)
+    View ivGoToMain;
+
+    @BindView(R.id.bottomlayout)
+    HorizontalScrollView hsv;
+
+    @BindView(R.id.tvSaved)
+    TextView tvSaved;
+
+    @BindView(R.id.loading_indicator_view)
+    RelativeLayout progressBar;
+
+    String savedPath, tempPath;
+
+    private Handler handler;
+    private AdManager clickGuard;
+    /**
+     * Stays null until the frame is first written to a file. Once it is set, savePhoto overwrites
+     * that same file instead of creating a new one.
+     */
+    private String photoPath;
+
+    @Override
+    public View a(LayoutInflater i, ViewGroup v, Bundle savedInstanceState) {
+        View view = i.inflate(R.layout.frag_main, v, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        handler = new Handler();
+        clickGuard = AdManager.getInstance();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+
+    @OnClick
+    protected void onClick(View v) {
+        // Ignore clicks while the guard is still handling a previous one
+        if (clickGuard.busy) {
+            return;
+        }
+        observeLayout(v);
+    }
+
+    private void observeLayout(View v) {
+        // The switch runs inside the guard's callback and reads the id of the captured view v.
+        clickGuard.handleClick(v, new ItemClickListener() {
+            @Override
+            public void onItemClick(Object object) {
+                switch (v.getId()) {
+                    case R.id.ivGoToCut:
+                        try {
+                            // Writes a temporary copy so the next screen receives a file path. If
+                            // the frame yields no bitmap, photoPath stays null.
+                            if (photoPath == null) {
+                                saveTempPhoto();
+                            }
+                            o().b();
+                            ((MainActivity) m()).openCutOut(photoPath);
+                        } catch (Exception e) {
+                        }
+                        break;
+                    case R.id.ivGoToEdit:
+                        try {
+                            if (photoPath == null) {
+                                saveTempPhoto();
+                            }
+                            o().b();
+                            // The collage screen gets a one-item path list under the
+                            // "SELECTED_IMAGES" key, and the receiver must use the same key.
+                            ArrayList<String> list = new ArrayList<>();
+                            list.add(photoPath);
+                            Bundle bundle = new Bundle();
+                            bundle.putStringArrayList("SELECTED_IMAGES", list);
+                            ((MainActivity) m()).replaceFragment(GridCollageFragment.class.getName(),
+                                    HomeFragment.class.getName(), bundle);
+                        } catch (Exception e) {
+                        }
+                        break;
+                    case R.id.ivBackShare:
+                    case R.id.cross:
+                        m().onBackPressed();
+                        break;
+                    case R.id.share:
+                        screenInfo.share(m(), photoPath, null);
+                        break;
+                    case R.id.shareInsta:
+                        screenInfo.shareToInstagram(m(), photoPath, frameLayout);
+                        break;
+                    case R.id.sharewhatsapp:
+                        screenInfo.shareToWhatsApp(m(), photoPath, frameLayout);
+                        break;
+                    case R.id.shareTwitter:
+                        screenInfo.shareToTwitter(m(), photoPath, frameLayout);
+                        break;
+                    case R.id.shareFacebook:
+                        screenInfo.shareToFacebook(m(), photoPath, frameLayout);
+                        break;
+                    case R.id.share_with:
+                        try {
+                            // The file already written is reused. Otherwise the frame is written
+                            // first so that tempFile is set before launching.
+                            if (tempFile != null) {
+                                ShareActivity.launch(m(), Uri.fromFile(tempFile));
+                            } else {
+                                savePhoto();
+                                ShareActivity.launch(m(), Uri.fromFile(tempFile));
+                            }
+                            ((BaseActivity) m()).showInterstitialAd();
+                        } catch (Exception ee) {
+
+                        }
+                        break;
+                    case R.id.save:
+                        progressBar.setVisibility(View.VISIBLE);
+                        // After a successful save, another press only shows the stored location
+                        // and does not write again. Both branches keep the progress overlay
+                        // visible for the 1500 ms delay.
+                        if (savedPath != null) {
+                            handler.postDelayed(savedPathRunnable, 1500);
+                        } else {
+                            handler.postDelayed(successRunnable, 1500);
+                        }
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * Timing from the save press to navigating back is 1500 ms post delay, plus 1000 ms start
+     * delay, plus 500 ms fade, so about 3000 ms in total.
+     */
+    private Runnable successRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // This runs 1500 ms after the click, so m() is checked again before any work.
+            if (m() == null)
+                return;
+            savePhoto();
+            tvSaved.setText(R.string.savedSuccessfully);
+            tvSaved.setVisibility(View.VISIBLE);
+            ViewPropertyAnimator animator = tvSaved.animate()
+                    .setDuration(500)
+                    .setStartDelay(1000)
+                    .alpha(0.0f)
+                    .setListener(new Animator.AnimatorListener() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            tvSaved.setVisibility(View.GONE);
+                            // The fade ends about 1500 ms after run, so m() is checked once more.
+                            if (m() != null) {
+                                // Back is pressed only when the host is one of these two activity
+                                // types. Any other host stays put, and only the overlay is hidden.
+                                if (m() instanceof SubActivity) {
+                                    ((SubActivity) m()).onBackPressed();
+                                }
+                                if (m() instanceof MainActivity) {
+                                    ((MainActivity) m()).onBackPressed();
+                                }
+                            }
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animator animation) {
+
+                        }
+                    });
+            animator.start();
+        }
+    };
+    private Runnable savedPathRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (m() == null)
+                return;
+            // This runnable is posted only when savedPath was non-null.
+            tvSaved.setText("Saved at: " + savedPath.toString());
+            tvSaved.setVisibility(View.VISIBLE);
+            tvSaved.setTextColor(n().getColor(R.color.black));
+            ViewPropertyAnimator animator = tvSaved.animate()
+                    .setDuration(500)
+                    .setStartDelay(1000)
+                    .alpha(0.0f)
+                    .setListener(new Animator.AnimatorListener() {
+                        @Override
+                        public void onAnimationStart(Animator animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            tvSaved.setVisibility(View.GONE);
+                            m().onBackPressed();
+                        }
+
+                        @Override
+                        public void onAnimationCancel(Animator animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animator animation) {
+
+                        }
+                    });
+            animator.start();
+        }
+    };
+
+    File tempFile;
+
+    /**
+     * Writes the frame under the .temp subfolder and points photoPath at that copy. When no bitmap
+     * is returned, tempFile, tempPath and photoPath keep their old values.
+     */
+    public void saveTempPhoto() {
+        Bitmap b = imageUtils.getBitmapFromView(frameLayout);
+        if (b != null) {
+            tempFile = FileUtils.getOutputFile(m(), "CutPaste_photo/.temp");
+            tempPath = imageUtils.saveBitmap(b, tempFile.getAbsolutePath());
+            imageUtils.refreshGallery(m(), tempPath);
+            photoPath = tempPath;
+        }
+    }
+
+    /**
+     * With no file yet, this writes a new file under CutPaste_photo. Otherwise it overwrites the
+     * file at photoPath, which may be the copy in the .temp folder. When no bitmap is returned,
+     * nothing is written and no field changes.
+     */
+    public void savePhoto() {
+        Bitmap b = imageUtils.getBitmapFromView(frameLayout);
+        if (b != null) {
+            if (photoPath == null) {
+                tempFile = FileUtils.getOutputFile(m(), "CutPaste_photo");
+                savedPath = imageUtils.saveBitmap(b, tempFile.getAbsolutePath());
+                imageUtils.refreshGallery(m(), savedPath);
+            } else {
+                savedPath = imageUtils.saveBitmap(b, photoPath);
+            }
+
+            // A null result leaves photoPath pointing at its previous file.
+            if (savedPath != null) {
+                imageUtils.refreshGallery(m(), savedPath);
+                photoPath = savedPath;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,751 @@
+package com.ZensaLio.CutPastePhotosEditor.fragments;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+
+import com.ZensaLio.CutPastePhotosEditor.CutPasteApp;
+import com.ZensaLio.CutPastePhotosEditor.R;
+import com.ZensaLio.CutPastePhotosEditor.activities.BaseActivity;
+import com.ZensaLio.CutPastePhotosEditor.activities.MainActivity;
+import com.ZensaLio.CutPastePhotosEditor.activities.ShareActivity;
+import com.ZensaLio.CutPastePhotosEditor.adapters.ColorsListAdapter;
+import com.ZensaLio.CutPastePhotosEditor.adapters.FontListAdapter;
+import com.ZensaLio.CutPastePhotosEditor.adapters.StickerPagerAdapter;
+import com.ZensaLio.CutPastePhotosEditor.adapters.TexturesListAdapter;
+import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
+import com.ZensaLio.CutPastePhotosEditor.data.FontList;
+import com.ZensaLio.CutPastePhotosEditor.data.Sticker;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
+import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
+import com.ZensaLio.CutPastePhotosEditor.utils.FileUtils;
+import com.example.smarttablayout.SmartTabLayout;
+import com.example.smarttablayout.TabStyle;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.e;
+import com.xiaopo.flying.sticker.h;
+import com.xiaopo.flying.sticker.i;
+import com.xiaopo.flying.sticker.k;
+import com.xiaopo.flying.sticker.l;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * Fragment that shows stickers and handles drawable creation from assests
+ */
+public class StickerParentFragment extends g {
+
+    public enum TextEditMode {
+        SHADOW,
+        FONT,
+        SIZE,
+        ALIGNMENT,
+        TEXT_COLOR,
+        OPACITY,
+        EDIT_TEXT,
+        NEW_STICKER
+    }
+
+
+    private FontListAdapter fontAdapter;
+    TextEditMode editMode = TextEditMode.NEW_STICKER;
+
+    int textSize = 40;
+    Layout.Alignment textAlignment = Layout.Alignment.ALIGN_CENTER;
+    int textColor = Color.BLACK;
+    float textOpacity = 255;
+    int shadowColor = Color.TRANSPARENT;
+
+
+    Typeface selectedTypeface;
+    com.xiaopo.flying.sticker.d drawableSticker;
+    h sticker;
+    protected BitmapLoader bitmapManager;
+    protected ConnectivityChecker keyboardHelper;
+    /**
+     * Upper bound for both width and height when loading sticker bitmaps from a path.
+     */
+    int maxBitmapSize = 1000;
+
+
+    /*----------------------------------------------------------*/
+
+
+    //    REGION TABS & VIEWPAGER
+
+    private TabStyle getTabStyle() {
+        // valueOf throws IllegalArgumentException unless TabStyle defines STICKER_TABS.
+        String tabs = "STICKER_TABS";
+        TabStyle tabStyle = TabStyle.valueOf(tabs);
+
+        return tabStyle;
+
+    }
+
+
+    /*-----------------------------------------------------------*/
+
+
+    @BindView(R.id.stickerView)
+    StickerView stickerView;
+
+    @BindView(R.id.cont_stickers)
+    ViewGroup cont_stickers;
+
+    @BindView(R.id.cont_text)
+    LinearLayout cont_text;
+
+    @BindView(R.id.text_tool_font)
+    RelativeLayout text_tool_font;
+    @BindView(R.id.text_tool_color)
+    RelativeLayout text_tool_color;
+    @BindView(R.id.text_tool_opacity)
+    RelativeLayout text_tool_opacity;
+    @BindView(R.id.text_tool_shadow_color)
+    RelativeLayout text_tool_shadow_color;
+    @BindView(R.id.text_tool_alignment)
+    RelativeLayout text_tool_alignment;
+    @BindView(R.id.text_tool_textures)
+    RelativeLayout text_tool_textures;
+
+    @BindView(R.id.text_tool_text_config)
+    RelativeLayout text_tool_text_config;
+
+
+    @BindView(R.id.cv_font)
+    RelativeLayout cv_font;
+    @BindView(R.id.cv_text_color)
+    RelativeLayout cv_text_color;
+    @BindView(R.id.cv_shadow_color)
+    RelativeLayout cv_shadow_color;
+    @BindView(R.id.cv_aligment)
+    RelativeLayout cv_aligment;
+    @BindView(R.id.cv_texture)
+    RelativeLayout cv_texture;
+    @BindView(R.id.cv_text_opacity)
+    RelativeLayout cv_text_opacity;
+
+
+    @BindView(R.id.rv_fonts)
+    RecyclerView rvFonts;
+
+    @BindView(R.id.rv_colors)
+    RecyclerView rvColors;
+
+    @BindView(R.id.rv_shadow_colors)
+    RecyclerView rvShadowColors;
+
+    @BindView(R.id.rv_textures)
+    RecyclerView rvTextures;
+
+    @BindView(R.id.et_text_selected)
+    EditText textSelected;
+    @BindView(R.id.sb_text_opacity)
+    StartPointSeekBar sb_text_opacity;
+
+    @BindView(R.id.btn_shadow_color)
+    ImageView btn_shadow_color;
+
+    @BindView(R.id.btn_left_align)
+    ImageButton btn_left_align;
+    @BindView(R.id.btn_centre_align)
+    ImageButton btn_centre_align;
+    @BindView(R.id.btn_right_align)
+    ImageButton btn_right_align;
+
+    @BindView(R.id.sb_drawable_opacity)
+    StartPointSeekBar sb_drawable_opacity;
+
+    @BindView(R.id.loading_indicator_view)
+    RelativeLayout loading_indicator_view;
+
+
+    private StartPointSeekBar.SeekBarListener drawableOpacityListener = new StartPointSeekBar.SeekBarListener() {
+        @Override
+        public void onTrackingStopped(StartPointSeekBar seekBar, float value) {
+
+        }
+
+        @Override
+        public void onValueChanged(StartPointSeekBar seekBar, float value) {
+
+            applyDrawableOpacity(value);
+
+        }
+    };
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // Both helpers are fetched once here. applyTextEdit relies on keyboardHelper being set.
+        bitmapManager = BitmapLoader.getInstance();
+        keyboardHelper = ConnectivityChecker.getInstance();
+
+    }
+
+
+    /**
+     * Saves a bitmap to a new file off the main thread, then opens the share screen with its Uri.
+     */
+    public class ShareImageTask extends AsyncTask<Object, Void, Uri> {
+
+
+        @Override
+        protected void onPreExecute() {
+            loading_indicator_view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected Uri doInBackground(Object... params) {
+            return saveBitmapForShare((Bitmap[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Uri result) {
+            shareSavedImage(result);
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... progress) {
+            reportProgress(progress);
+        }
+
+        protected void reportProgress(Void... progress) {
+        }
+
+        protected void shareSavedImage(Uri result) {
+            loading_indicator_view.setVisibility(View.INVISIBLE);
+            // Only a non-null Uri opens the share screen and the interstitial. The loading
+            // indicator is hidden in both cases.
+            if (result != null) {
+                ShareActivity.launch(m(), result);
+                ((BaseActivity) m()).showInterstitialAd();
+
+
+            }
+        }
+
+        protected Uri saveBitmapForShare(Bitmap... bitmaps) {
+            // A null or recycled bitmap yields a null Uri. shareSavedImage then only hides the
+            // loading indicator.
+            if (bitmaps[0] == null || bitmaps[0].isRecycled()) return null;
+
+            File file = FileUtils.createFile(m(), "CutPaste_photo");
+
+            // A mutable copy is saved, and the passed bitmap is recycled below. The caller must
+            // not use that bitmap after this task runs.
+            BitmapLoader.getInstance().saveBitmap(file, bitmaps[0].copy(bitmaps[0].getConfig(), true));
+            BitmapLoader.getInstance().scanFile(m(), file.getAbsolutePath());
+
+            bitmaps[0].recycle();
+            return Uri.fromFile(file);
+        }
+    }
+
+
+    public String saveBitmapToTemp(Bitmap bitmap) {
+
+        // Returns null when the file cannot be created. In that case nothing is written or
+        // scanned.
+        File file = FileUtils.createFile(m(), "CutPaste_photo/.temp");
+
+        if (file != null) {
+            FileUtils.writeBitmap(file, bitmap);
+            FileUtils.scanFile(m(), file);
+        }
+
+        return file != null ? file.getPath() : null;
+    }
+
+    /**
+     * Resolves the current sticker to a source file plus a temp destination file off the main
+     * thread, then starts cropping.
+     */
+    public class StickerFileTask extends AsyncTask<h, Void, Boolean> {
+
+        File stickerFile;
+        File tempFile;
+
+        @Override
+        protected void onPreExecute() {
+            loading_indicator_view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected Boolean doInBackground(h... params) {
+            return prepareStickerFile(params);
+
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            onFilePrepared(result);
+        }
+
+        @Override
+        protected void onProgressUpdate(Void... progress) {
+            reportProgress(progress);
+        }
+
+        protected void reportProgress(Void... progress) {
+        }
+
+        protected void onFilePrepared(Boolean result) {
+
+            // Cropping starts only when both files were set by prepareStickerFile. 69 is passed
+            // through as the request code, so the result handler must use the same value.
+            if (result && stickerFile != null && tempFile != null) {
+                startCrop(m(), Uri.fromFile(stickerFile), Uri.fromFile(tempFile), 69);
+
+                loading_indicator_view.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        protected Boolean prepareStickerFile(h... stickerViews) {
+
+            h sticker = stickerViews[0];
+
+            if (sticker == null || sticker.g() == null) return false;
+
+
+            // The tag decides the source. The literal "sticker" means the image exists only as the
+            // sticker's drawable, which must be a BitmapDrawable, and is first written to a temp
+            // file. Any other tag is used directly as a file path.
+            if (sticker.g().equals("sticker")) {
+                Bitmap StickerBM = ((BitmapDrawable) sticker.e()).getBitmap();
+                // A mutable copy (second argument true) is written, not the bitmap the sticker
+                // itself draws.
+                Bitmap copyBM = StickerBM.copy(StickerBM.getConfig(), true);
+                String destFile = saveBitmapToTemp(copyBM);
+                stickerFile = new File(destFile);
+            } else {
+
+                String asstest_path = sticker.g();
+                stickerFile = new File(asstest_path);
+
+            }
+            // The crop output goes to a new file in the same hidden .temp folder. It may be null,
+            // which onFilePrepared checks before starting the crop.
+            tempFile = FileUtils.createFile(m(), "CutPaste_photo/.temp");
+
+            return true;
+        }
+    }
+
+    public void startCrop(Activity activity, Uri sourceUri, Uri destinationUri, int REQUEST_CODE) {
+        com.yalantis.ucrop.b_2.a_2 options = new com.yalantis.ucrop.b_2.a_2();
+        options.a(Bitmap.CompressFormat.PNG);
+        options.a(android.support.v4.content.c.c(activity, R.color.colorPrimary));
+        options.c(android.support.v4.content.c.c(activity, R.color.transparent));
+        options.d(R.drawable.ic_back);
+        options.e(R.drawable.ic_done);
+        options.f(n().getColor(R.color.image_bg));
+        options.b(android.support.v4.content.c.c(activity, R.color.colorAccent));
+        options.a(a(R.string.crop));
+        com.yalantis.ucrop.b_2.a(sourceUri, destinationUri)
+                .a(1024, 1024).a(options)
+
+                .a(activity, REQUEST_CODE);
+    }
+
+    /**
+     * Listener attached to the add icon. The only work is done in a(), which duplicates the
+     * current sticker.
+     */
+    public class StickerTouchListener implements i {
+
+
+        @Override
+        public void a(StickerView stickerView, MotionEvent event) {
+            if (stickerView.getCurrentSticker() != null) {
+                // A drawable sticker with an empty tag is not duplicated. The "sticker" tag reuses
+                // the same drawable object. Any other tag is reloaded from its path, so the
+                // duplicate gets its own bitmap.
+                if (stickerView.getCurrentSticker() instanceof com.xiaopo.flying.sticker.d
+                        && !stickerView.getCurrentSticker().g().equals("")) {
+                    com.xiaopo.flying.sticker.d drawSticker;
+                    if (stickerView.getCurrentSticker().g().equals("sticker"))
+                        drawSticker = new com.xiaopo.flying.sticker.d(stickerView.getCurrentSticker().e());
+                    else
+                        drawSticker = new com.xiaopo.flying.sticker.d(loadStickerDrawable(stickerView.getCurrentSticker().g()));
+                    // The tag is copied so the duplicate can itself be duplicated or sent to
+                    // cropping.
+                    drawSticker.a(stickerView.getCurrentSticker().g());
+
+                    stickerView.e(drawSticker);
+                }
+                // A text sticker is duplicated by adding a new one with its text, which uses the
+                // default style, not the source's style.
+                if (stickerView.getCurrentSticker() instanceof k) {
+                    addTextSticker(((k) stickerView.getCurrentSticker()).a());
+                }
+
+            }
+        }
+
+        @Override
+        public void b(StickerView stickerView, MotionEvent event) {
+
+        }
+
+
+        @Override
+        public void c(StickerView stickerView, MotionEvent event) {
+            h sticker = stickerView.getCurrentSticker();
+        }
+    }
+
+    public void addDrawableSticker(Drawable stickerDrawable, String assettest) {
+
+        // Only a MainActivity host is notified. Other hosts just get the sticker.
+        if (m() instanceof MainActivity)
+            ((MainActivity) m()).onStickerAdded();
+
+
+        // Both tool panels are closed whenever a drawable sticker is added.
+        cont_stickers.setVisibility(View.GONE);
+        cont_text.setVisibility(View.GONE);
+        com.xiaopo.flying.sticker.d drawSticker = new com.xiaopo.flying.sticker.d(stickerDrawable);
+        drawSticker.a(assettest);
+
+        stickerView.e(drawSticker);
+
+    }
+
+    public void setupDrawableOpacity() {
+        sb_drawable_opacity.setOnSeekBarChangeListener(drawableOpacityListener);
+        sb_drawable_opacity.setThumbColor(n().getColor(R.color.colorAccent));
+        // Opacity runs from 40 to 255 with start point 0. The floor of 40 keeps a drawable sticker
+        // from becoming fully invisible.
+        sb_drawable_opacity.setRange(40, 255, 0);
+        sb_drawable_opacity.setProgress(255);
+
+    }
+
+    public void applyDrawableOpacity(float value) {
+
+        h drawSticker = (h) stickerView.getCurrentSticker();
+
+        // Only drawable stickers respond to this bar. Text stickers use sb_text_opacity.
+        if (drawSticker != null && drawSticker instanceof com.xiaopo.flying.sticker.d) {
+            ((com.xiaopo.flying.sticker.d) drawSticker).a((int) value);
+            stickerView.c(drawSticker);
+
+        }
+    }
+
+    public void setupStickerIcons() {
+        Drawable stickerdeleteDrawable = android.support.v4.content.c.a(m(), R.drawable.ic_sticker_cross);
+        Drawable stickerzoomDrawable = android.support.v4.content.c.a(m(), R.drawable.ic_sticker_zoom);
+        Drawable stickerflipDrawable = android.support.v4.content.c.a(m(), R.drawable.ic_sticker_flip);
+        Drawable stickeraddDrawable = android.support.v4.content.c.a(m(), R.drawable.ic_sticker_add);
+
+
+        // Each icon gets a distinct second argument, 0 to 3, and its own listener. The add icon is
+        // the one that duplicates.
+        com.xiaopo.flying.sticker.b_2 deleteIcon = new com.xiaopo.flying.sticker.b_2(stickerdeleteDrawable, 0);
+        deleteIcon.a(new com.xiaopo.flying.sticker.c());
+        com.xiaopo.flying.sticker.b_2 zoomIcon = new com.xiaopo.flying.sticker.b_2(stickerzoomDrawable, 3);
+        zoomIcon.a(new l());
+        com.xiaopo.flying.sticker.b_2 flipIcon = new com.xiaopo.flying.sticker.b_2(stickerflipDrawable, 1);
+        flipIcon.a(new e());
+        com.xiaopo.flying.sticker.b_2 addIcon = new com.xiaopo.flying.sticker.b_2(stickeraddDrawable, 2);
+        addIcon.a(new StickerTouchListener());
+        stickerView.b(true);
+
+
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, addIcon));
+        stickerView.a(false);
+
+    }
+
+    public void alignTextLeft() {
+        textAlignment = Layout.Alignment.ALIGN_NORMAL;
+        applyTextEdit("", TextEditMode.ALIGNMENT);
+    }
+
+    public void alignTextRight() {
+        textAlignment = Layout.Alignment.ALIGN_OPPOSITE;
+        applyTextEdit("", TextEditMode.ALIGNMENT);
+    }
+
+    public void alignTextCenter() {
+        textAlignment = Layout.Alignment.ALIGN_CENTER;
+        applyTextEdit("", TextEditMode.ALIGNMENT);
+    }
+
+    public void setupToolLists() {
+
+        // Using one span with horizontal orientation lays the list out as a single scrolling row.
+        rvFonts.setLayoutManager(new GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false));
+        // The adapter is built only once. Later calls reuse it and its first click listener.
+        if (fontAdapter == null)
+            fontAdapter = new FontListAdapter(m(), new ItemClickListener() {
+                @Override
+                public void onItemClick(Object object) {
+                    View view = (View) object;
+
+                    // Every font and texture item view must carry a Boolean under R.string.isPaid.
+                    // A paid item without purchase opens the purchase screen with request code
+                    // 2001 and changes nothing.
+                    if ((boolean) view.getTag(R.string.isPaid) && !isPurchased())
+                    {
+                        ((BaseActivity) m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
+                        return;
+                    }
+
+                    h sticker = stickerView.getCurrentSticker();
+                    if (sticker != null && sticker instanceof k) {
+                        // The view's plain tag holds the asset path of the font.
+                        Typeface typeface = Typeface.createFromAsset(m().getAssets(), (String) view.getTag());
+                        ((k) sticker).a(typeface);
+                        stickerView.c(sticker);
+                    }
+                }
+            });
+        rvFonts.setAdapter(fontAdapter);
+
+        rvColors.setLayoutManager(new GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter colorAdapter = new ColorsListAdapter(m(), ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN, m().getResources().getIntArray(R.array.color_list), new ItemClickListener() {
+            @Override
+            public void onItemClick(Object object) {
+                h sticker = stickerView.getCurrentSticker();
+                if (sticker != null && sticker instanceof k) {
+                    int color = (int) object;
+                    ((k) sticker).b(color);
+                    stickerView.c(sticker);
+                }
+            }
+        });
+        rvColors.setAdapter(colorAdapter);
+
+
+        rvTextures.setLayoutManager(new GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false));
+        TexturesListAdapter textureAdapter = new TexturesListAdapter(m(), new ItemClickListener() {
+            @Override
+            public void onItemClick(Object object) {
+                View view = (View) object;
+                if ((boolean) view.getTag(R.string.isPaid) && !isPurchased()) {
+                    ((BaseActivity) m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
+                    return;
+                }
+                h sticker = stickerView.getCurrentSticker();
+                if (sticker != null && sticker instanceof k) {
+                    // For textures, the plain tag holds an int, passed along with n().
+                    int texture = (int) view.getTag();
+
+                    ((k) sticker).a(n(), texture);
+                    stickerView.c(sticker);
+                }
+
+            }
+        });
+        rvTextures.setAdapter(textureAdapter);
+
+
+        rvShadowColors.setLayoutManager(new GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter shadowAdapter = new ColorsListAdapter(m(), ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN, m().getResources().getIntArray(R.array.color_list), new ItemClickListener() {
+            @Override
+            public void onItemClick(Object object) {
+                h sticker = stickerView.getCurrentSticker();
+                if (sticker != null && sticker instanceof k) {
+                    int color = (int) object;
+                    ((k) sticker).c(color);
+                    stickerView.c(sticker);
+                }
+
+            }
+        });
+        rvShadowColors.setAdapter(shadowAdapter);
+
+
+        sb_text_opacity.setThumbColor(android.support.v4.content.c.c(m(), R.color.colorAccent));
+        // Same 40..255 range as the drawable bar, starting at the top.
+        sb_text_opacity.setRange(40, 255, 0);
+        sb_text_opacity.setProgress(255);
+        sb_text_opacity.setOnSeekBarChangeListener(new StartPointSeekBar.SeekBarListener() {
+            @Override
+            public void onTrackingStopped(StartPointSeekBar seekBar, float value) {
+
+            }
+
+            @Override
+            public void onValueChanged(StartPointSeekBar seekBar, float value) {
+                applyTextOpacity(value);
+            }
+        });
+    }
+
+
+    public boolean isPurchased() {
+        return ((CutPasteApp) m().getApplicationContext()).isPremium();
+    }
+
+    public void applyTextOpacity(float value) {
+        textOpacity = value;
+        applyTextEdit("", TextEditMode.OPACITY);
+    }
+
+    public void setupTabs(View view) {
+
+
+        TabStyle tabs = getTabStyle();
+
+        ViewGroup listContainer = (ViewGroup) view.findViewById(R.id.tab);
+        View customTab = LayoutInflater.from(m()).inflate(tabs.layoutResId, listContainer, false);
+        listContainer.addView(customTab);
+
+        ViewPager pager = (ViewPager) view.findViewById(R.id.viewpager);
+        SmartTabLayout tab = (SmartTabLayout) view.findViewById(R.id.viewpagertab);
+
+        tabs.setup(tab);
+
+        // The pager shows one page per entry in Sticker.categories.
+        pager.setAdapter(new StickerPagerAdapter(
+                p(), m(),
+                Sticker.categories
+                ));
+
+        tab.setViewPager(pager);
+
+    }
+
+    /**
+     * The decode is bounded by maxBitmapSize, 1000, in both dimensions. The decoded bitmap is
+     * copied as mutable and then recycled, so only the copy is kept.
+     */
+    public Drawable loadStickerDrawable(String assetPath) {
+        Bitmap drawableBitmap = BitmapLoader.getInstance().decodeBitmap(assetPath,
+                maxBitmapSize,
+                maxBitmapSize);
+        BitmapDrawable drawable = new BitmapDrawable(n(), drawableBitmap.copy(drawableBitmap.getConfig(), true));
+        drawableBitmap.recycle();
+        return drawable;
+    }
+
+    /**
+     * NEW_STICKER with an empty string falls into the edit branch. No case matches there, so the
+     * current text sticker only gets b() and a redraw.
+     */
+    public void applyTextEdit(String string, TextEditMode mode) {
+        // The keyboard is hidden on every call, before any edit, including calls from the tool
+        // buttons.
+        keyboardHelper.hideKeyboard(m(), textSelected);
+
+        if (mode == TextEditMode.NEW_STICKER && !string.equals("")) {
+
+            k symbolSticker;
+            symbolSticker = new k(m());
+            symbolSticker.a(string);
+            symbolSticker.b(Color.BLACK);
+            symbolSticker.c(Color.TRANSPARENT);
+            symbolSticker.b();
+            // A new text sticker always starts with the first font in FontList, black text, a
+            // transparent shadow and centre alignment. The textColor, shadowColor and
+            // textAlignment fields are not reset to match.
+            selectedTypeface = Typeface.createFromAsset(m().getAssets(), FontList.fontPaths.get(0));
+            symbolSticker.a(selectedTypeface);
+            symbolSticker.a(Layout.Alignment.ALIGN_CENTER);
+            stickerView.e(symbolSticker);
+            // This puts the opacity bar back at the top of its 40..255 range for the new sticker.
+            sb_text_opacity.setProgress(255);
+        } else {
+            h sticker = stickerView.getCurrentSticker();
+            if (sticker != null && sticker instanceof k) {
+                k symbolSticker = (k) sticker;
+                switch (mode) {
+
+                    case FONT:
+                        symbolSticker.a(selectedTypeface);
+                        break;
+                    case SIZE:
+                        symbolSticker.a((float) textSize);
+                        break;
+                    case ALIGNMENT:
+                        symbolSticker.a(textAlignment);
+                        break;
+                    case TEXT_COLOR:
+                        symbolSticker.b(textColor);
+                        break;
+                    case OPACITY:
+                        // The float from the seek bar is truncated, e.g. 127.8 becomes 127.
+                        symbolSticker.a((int) textOpacity);
+                        break;
+                    case SHADOW:
+                        symbolSticker.c(shadowColor);
+                        break;
+                    case EDIT_TEXT:
+                        // An empty string passes the sticker to stickerView.d instead of setting
+                        // blank text.
+                        if (string.equals("")) {
+                            stickerView.d(symbolSticker);
+                        } else
+                            symbolSticker.a(string);
+                        break;
+                }
+
+
+                // b() runs after every attribute change, as it does before a new sticker is added,
+                // and then the view is redrawn.
+                symbolSticker.b();
+                stickerView.c(symbolSticker);
+                stickerView.invalidate();
+            }
+        }
+
+        // The input field is cleared on every path, including when nothing changed.
+        textSelected.setText("");
+
+    }
+
+    public void addTextSticker(String string) {
+        // Trimming makes whitespace-only input empty, so it creates no new sticker.
+        applyTextEdit(string.trim(), TextEditMode.NEW_STICKER);
+
+    }
+
+    @Override
+    public void x() {
+        super.x();
+
+        if (fontAdapter != null)
+            fontAdapter.d();
+
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+    }
+
+
+
+}
