@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.ZensaLio.CutPastePhotosEditor.listener.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.ZensaLio.CutPastePhotosEditor.billing.IabHelper;
 import com.ZensaLio.CutPastePhotosEditor.billing.IabResult;
 import com.ZensaLio.CutPastePhotosEditor.billing.Inventory;
 import com.ZensaLio.CutPastePhotosEditor.billing.Purchase;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CutPasteApp extends Application {
     Runnable initRunnable = new Runnable() {
         @Override
         public void run() {
-            c_2.a(CutPasteApp.this).g();
+            Glide.get(CutPasteApp.this).clearDiskCache();
         }
     };
     /**
@@ -248,10 +248,10 @@ public class CutPasteApp extends Application {
 
     @Override
     public void onCreate() {
-        // Order at startup: the c_2 call, initRunnable on its own thread to keep its work off the
-        // main thread, then ads, then billing.
+        // Order at startup: the Glide memory clear, initRunnable on its own thread to keep its work
+        // off the main thread, then ads, then billing.
         super.onCreate();
-        c_2.a(this).f();
+        Glide.get(this).clearMemory();
         new Thread(initRunnable).start();
         MobileAds.initialize(this, getString(R.string.admobAdId));
         initBilling();
@@ -260,6 +260,6 @@ public class CutPasteApp extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c_2.a(this).f();
+        Glide.get(this).clearMemory();
     }
 }

@@ -18,12 +18,11 @@ public class BitmapBlur {
     public static int defaultRadius = 20;
 
     /**
-     * When a copy is made the input is recycled, so callers must switch to the returned bitmap.
+     * An immutable input is copied; the input is left as it is, since the caller may reuse it.
      */
     public static Bitmap ensureMutable(Bitmap bitmap) {
         if (!bitmap.isMutable()) {
             Bitmap new_bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            bitmap.recycle();
             return new_bitmap;
         }
         return bitmap;
@@ -70,22 +69,22 @@ public class BitmapBlur {
     }
 
     /**
-     * Returns null on OutOfMemoryError, on any exception, or when the mask is null or recycled. On
-     * success the mask is recycled, and so is source if it was immutable.
+     * Returns null on OutOfMemoryError, on any exception, or when the mask is null or recycled. The
+     * mask and the source are left as they are, since the caller may reuse them.
      */
     public static Bitmap applyMask(Bitmap source, Bitmap mask, int offsetX, int offsetY) {
         //a mask bigger than the source image can't be applied, so it is scaled down first
 
         try {
-            // These are read before any scaling, so the crop below uses the unscaled mask size.
-            int maskW = mask.getWidth();
-            int maskH = mask.getHeight();
             Bitmap source_copy = ensureMutable(source);
             source_copy.setHasAlpha(true);
 
             if (mask.getWidth() > source.getWidth() || mask.getHeight() > source.getHeight()) {
                 mask = scaleKeepAspect(mask, source.getWidth(), source.getHeight());
             }
+            // Read after the scaling, so the crop below stays inside the source.
+            int maskW = mask.getWidth();
+            int maskH = mask.getHeight();
 
             // Clamping keeps the crop's start inside the source even for negative or overhanging
             // offsets.
@@ -109,7 +108,6 @@ public class BitmapBlur {
 
             if (mask != null && !mask.isRecycled()) {
                 c.drawBitmap(mask, offsetX >= 0 ? 0 : offsetX, offsetY < 0 ? offsetY : 0, p);
-                mask.recycle();
             } else return null;
 
             return scaledResult;

@@ -53,8 +53,6 @@ public class BlurTask extends AsyncTask<Void, Bitmap, Bitmap> {
                 offsetX = 0;
             }
 
-            // applyMask recycles maskBitmap, and recycles source if it is immutable. A second run
-            // with the same mask therefore returns null.
             Bitmap result_masked = BitmapBlur.applyMask(source, maskBitmap, (int) offsetX, (int) offsetY);
 
             if (result_masked == null || result_masked.isRecycled())

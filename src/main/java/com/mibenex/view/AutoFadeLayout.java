@@ -38,7 +38,7 @@ public class AutoFadeLayout extends FrameLayout {
 
     public void notifyParent(boolean visible){
         if (getParent() instanceof PanelListener)
-            ((PanelListener)getParent()).onVisibilityChanged(visible);
+            ((PanelListener)getParent()).setHandlesVisible(visible);
     }
 
     @Override

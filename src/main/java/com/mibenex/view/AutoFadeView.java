@@ -41,7 +41,7 @@ public class AutoFadeView extends View {
 
     public void notifyParent(boolean visible){
         if (getParent() instanceof PanelListener)
-            ((PanelListener)getParent()).onVisibilityChanged(visible);
+            ((PanelListener)getParent()).setHandlesVisible(visible);
     }
 
     @Override

@@ -15,20 +15,20 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.mibenex.BlurUtils;
+import com.mibenex.core.BitmapBlur;
 
 import java.util.ArrayList;
 
 /**
  * Paints a blurred copy of originalBitmap wherever the finger strokes. Finished strokes are
  * rasterized into strokeBitmap and also kept in completedStrokes so they can be replayed after a
- * resize. paint, path, brushSize and erasing are static, so every instance shares them.
+ * resize. paint, path and brushSize are static, so every instance shares them.
  */
 public class BlurPaintView extends View {
 
     public static Paint paint;
 
-    public static boolean erasing = false;
+    public boolean erasing = false;
     public Bitmap strokeBitmap;
     public Bitmap sizedBitmap;
     public Bitmap scaledBitmap;
@@ -229,7 +229,7 @@ public class BlurPaintView extends View {
         this.blurAmount = blurAmount;
 
         // originalBitmap must be non-null here.
-        Bitmap blurredBitmap = BlurUtils.blur(originalBitmap,
+        Bitmap blurredBitmap = BitmapBlur.blurBitmap(originalBitmap,
                 getContext(),
                 blurAmount,
                 originalBitmap.getDensity()

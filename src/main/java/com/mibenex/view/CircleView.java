@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 
-import com.mibenex.core.AppResources;
+import com.mibenex.AppResources;
 
 public class CircleView extends AutoFadeView {
 
@@ -38,12 +38,12 @@ public class CircleView extends AutoFadeView {
         transparentPaint.setStrokeWidth(7);
         transparentPaint.setAntiAlias(true);
         transparentPaint.setStyle(Paint.Style.STROKE);
-        transparentPaint.setColor(getResources().getColor(AppResources.ColorResources.colorAccent));
+        transparentPaint.setColor(getResources().getColor(AppResources.color.colorAccent));
         // Dashes are 5 px on and 5 px off, with a 1 px phase.
         transparentPaint.setPathEffect(new DashPathEffect(new float[]{5, 5}, 1));
 
         Paint strokePaint = new Paint();
-        strokePaint.setColor(getResources().getColor(AppResources.ColorResources.colorAccent));
+        strokePaint.setColor(getResources().getColor(AppResources.color.colorAccent));
         strokePaint.setStrokeWidth(7);
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);

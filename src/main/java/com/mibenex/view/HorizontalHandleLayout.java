@@ -68,7 +68,7 @@ public class HorizontalHandleLayout extends AutoFadeLayout {
         int cropWidth = (int) (this.rightPosition.x + rightHandle.getWidth() - this.leftPosition.x);
 
         if (getParent() instanceof PanelListener) {
-            ((PanelListener) getParent()).onWidthChanged(cropWidth);
+            ((PanelListener) getParent()).applyVerticalBlur(cropWidth);
         }
     }
 }

@@ -165,7 +165,7 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
                 imageView.setOnTouchListener(null);
 
                 verticalSlider.setOnTouchListener(null);
-                verticalSlider.cancelHandlesFade();
+                verticalSlider.cancelFade();
                 circleView.cancelFade();
 
                 horizontalSlider.setOnTouchListener(new View.OnTouchListener() {
@@ -174,7 +174,7 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
                         // Returning true consumes the event; each touch only shows the handles and
                         // restarts their hide timer.
                         setHandlesVisible(true);
-                        horizontalSlider.resetHandlesTimer();
+                        horizontalSlider.show();
                         return true;
                     }
                 });
@@ -186,12 +186,12 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
 
                 horizontalSlider.setOnTouchListener(null);
                 circleView.cancelFade();
-                horizontalSlider.cancelHandlesFade();
+                horizontalSlider.cancelFade();
                 verticalSlider.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         setHandlesVisible(true);
-                        verticalSlider.resetHandlesTimer();
+                        verticalSlider.show();
                         return true;
                     }
                 });
@@ -202,8 +202,8 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
                 horizontalSlider.setOnTouchListener(null);
 
                 verticalSlider.setOnTouchListener(null);
-                horizontalSlider.cancelHandlesFade();
-                verticalSlider.cancelHandlesFade();
+                horizontalSlider.cancelFade();
+                verticalSlider.cancelFade();
 
                 imageView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -437,8 +437,8 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
 
                 horizontalSlider.setOnTouchListener(null);
                 verticalSlider.setOnTouchListener(null);
-                horizontalSlider.cancelHandlesFade();
-                verticalSlider.cancelHandlesFade();
+                horizontalSlider.cancelFade();
+                verticalSlider.cancelFade();
                 circleView.cancelFade();
 
                 imageView.setImageBitmap(sourceBitmap);

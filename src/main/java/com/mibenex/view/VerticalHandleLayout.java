@@ -71,7 +71,7 @@ public class VerticalHandleLayout extends AutoFadeLayout {
         int cropHeight = (int) (this.bottomPosition.y + bottomHandle.getHeight() - this.topPosition.y);
 
         if (getParent() instanceof PanelListener) {
-            ((PanelListener)getParent()).onHeightChanged(cropHeight);
+            ((PanelListener)getParent()).applyHorizontalBlur(cropHeight);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.pelvovan.factory;
 
-import android.support.v4.f.j;
+import android.support.v4.util.Pools;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final  class FactoryPools {
      * <b/>
      * Resetter接口， 前对象池回收重置对象；
      */
-    private static <T> j.a_2<T> buildPool(j.a_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pools.Pool<T> buildPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         // The wrapper asks the factory only when the wrapped pool hands back null, and runs the
         // resetter before every instance it stores.
         return new FactoryPool<>(pool, factory, resetter);
@@ -41,28 +41,28 @@ public final  class FactoryPools {
     /**
      * 创建对象池对象
      */
-    public static <T extends Poolable> j.a_2<T> createPool(int size, Factory<T> factory) {
-        return createPoolFrom(new j.c(size), factory);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
+        return createPoolFrom(new Pools.SimplePool(size), factory);
     }
 
-    public static <T extends Poolable> j.a_2<T> createSynchronizedPool(int size, Factory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> createSynchronizedPool(int size, Factory<T> factory) {
         //会涉及到线程安全问题，-_-|||
-        return createPoolFrom(new j.b_2(size), factory);
+        return createPoolFrom(new Pools.SynchronizedPool(size), factory);
     }
 
-    private static <T extends Poolable> j.a_2<T> createPoolFrom(j.a_2<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pools.Pool<T> createPoolFrom(Pools.Pool<T> pool, Factory<T> factory) {
         return buildPool(pool, factory, getNoOpResetter());
     }
 
-    public static <T> j.a_2<List<T>> createDefaultListPool() {
+    public static <T> Pools.Pool<List<T>> createDefaultListPool() {
         final int DEFAULT_POOL_SIZE = 20;
         return createListPool(DEFAULT_POOL_SIZE);
     }
 
-    public static <T> j.a_2<List<T>> createListPool(int size) {
-        // List pools clear each list on release, so a list from a() is always empty. Don't keep
+    public static <T> Pools.Pool<List<T>> createListPool(int size) {
+        // List pools clear each list on release, so a list from acquire() is always empty. Don't keep
         // using a list's contents after handing it back.
-        return buildPool(new j.c<List<T>>(size),
+        return buildPool(new Pools.SimplePool<List<T>>(size),
                 new Factory<List<T>>() {
                     @Override
                     public List<T> create() {
@@ -107,7 +107,7 @@ public final  class FactoryPools {
      */
     public interface Resetter<T> {
         /**
-         * 当某个实例被放进缓存对象池中的时候{@link j.a_2#a(Object)}}就会被调用
+         * 当某个实例被放进缓存对象池中的时候{@link Pools.Pool#release(Object)}}就会被调用
          * 这个传递进来的实例是进过工厂{@link Factory#create()}创建的
          * <p>
          * 此接口有默认的实现  {@link FactoryPools#noOpResetter},但也可以选择实现重置内容，比如重置外部变量后进行回收等
@@ -122,11 +122,11 @@ public final  class FactoryPools {
      *
      * @param <T>
      */
-    private static final class FactoryPool<T> implements j.a_2<T> {
+    private static final class FactoryPool<T> implements Pools.Pool<T> {
         /**
          * 被包装的对象池
          */
-        private final j.a_2<T> pool;
+        private final Pools.Pool<T> pool;
         /**
          * 利用Factory生成对象
          */
@@ -139,7 +139,7 @@ public final  class FactoryPools {
         /**
          * 构建一个对象池
          */
-        FactoryPool(j.a_2<T> pool, Factory<T> factory,
+        FactoryPool(Pools.Pool<T> pool, Factory<T> factory,
                     Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
@@ -148,10 +148,10 @@ public final  class FactoryPools {
 
         @SuppressWarnings("unchecked")
         @Override
-        public T a() {
+        public T acquire() {
             // The factory is called only on a miss, so the total number of objects is not capped
             // by the pool size.
-            T result = (T) pool.a();
+            T result = (T) pool.acquire();
             if (result == null) {//由对象集合决定 ，必要时才
                 result = factory.create();//.create() 去创建一个对象
                 // The guard skips building the log string unless verbose logging is on for the
@@ -174,7 +174,7 @@ public final  class FactoryPools {
          * 这里需要重置后，放在了缓存池
          */
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The flag is set and the reset done even when the wrapped pool then declines the
             // instance; its boolean is passed back unchanged.
             if (instance instanceof Poolable) {
@@ -184,7 +184,7 @@ public final  class FactoryPools {
             //回收重置对象
             resetter.reset(instance);
             //放到缓存的集合中
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 

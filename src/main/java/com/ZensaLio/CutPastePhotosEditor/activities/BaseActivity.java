@@ -103,7 +103,7 @@ public class BaseActivity extends AppCompatActivity {
             interstitialAd.loadAd(new AdRequest.Builder().b(getString(R.string.testDeviceId)).build());
             interstitialAd.setAdListener(new AdListener(){
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     interstitialAd.loadAd(new AdRequest.Builder().b(getString(R.string.testDeviceId)).build());
                 }
 
@@ -236,13 +236,13 @@ public class BaseActivity extends AppCompatActivity {
     public void replaceFragment(String tag, String addToBackStack, Bundle args) {
         Fragment prev = getSupportFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
-            getSupportFragmentManager().beginTransaction().a(prev).c();
+            getSupportFragmentManager().beginTransaction().remove(prev).commit();
         }
         Fragment fragment = Fragment.instantiate(this, tag, args);
         if (addToBackStack != null)
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).b(R.id.content_main, fragment, tag).addToBackStack(addToBackStack).d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main, fragment, tag).addToBackStack(addToBackStack).commit();
         else
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).b(R.id.content_main, fragment, tag).d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right).replace(R.id.content_main, fragment, tag).commit();
     }
     /**
      * Same steps as replaceFragment, with zoom animations instead of slides.
@@ -250,13 +250,13 @@ public class BaseActivity extends AppCompatActivity {
     public void replaceFragmentWithZoom(String tag, String addToBackStack, Bundle args) {
         Fragment prev = getSupportFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
-            getSupportFragmentManager().beginTransaction().a(prev).c();
+            getSupportFragmentManager().beginTransaction().remove(prev).commit();
         }
         Fragment fragment = Fragment.instantiate(this, tag, args);
         if (addToBackStack != null)
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out).b(R.id.content_main, fragment, tag).addToBackStack(addToBackStack).d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out).replace(R.id.content_main, fragment, tag).addToBackStack(addToBackStack).commit();
         else
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out).b(R.id.content_main, fragment, tag).d();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.zoom_in, 0, 0, R.anim.zoom_out).replace(R.id.content_main, fragment, tag).commit();
     }
 
 
@@ -266,13 +266,13 @@ public class BaseActivity extends AppCompatActivity {
     public void addFragment(String tag, String addToBackStack, Bundle args) {
         Fragment prev = getSupportFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
-            getSupportFragmentManager().beginTransaction().a(prev).c();
+            getSupportFragmentManager().beginTransaction().remove(prev).commit();
         }
         Fragment fragment =Fragment.instantiate(this, tag, args);
         if (addToBackStack != null)
-            getSupportFragmentManager().beginTransaction().b(R.id.content_main, fragment, tag).addToBackStack(addToBackStack).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment, tag).addToBackStack(addToBackStack).commit();
         else
-            getSupportFragmentManager().beginTransaction().b(R.id.content_main, fragment, tag).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment, tag).commit();
     }
 
     /**
@@ -302,7 +302,7 @@ public class BaseActivity extends AppCompatActivity {
      * The AdRequest is built once and reused for every later load.
      */
     public void updateAdVisibility(boolean cache) {
-        if (cache && ConnectivityChecker.getInstance().isConnected(this) && !((CutPasteApp) getApplicationContext()).hasAnyPurchase()) {
+        if (cache && ConnectivityChecker.getInstance().isNetworkAvailable(this) && !((CutPasteApp) getApplicationContext()).hasAnyPurchase()) {
             adView.setVisibility(View.VISIBLE);
             if (adRequest == null) {
                 adRequest=new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.testDeviceId)).build();
@@ -333,19 +333,19 @@ public class BaseActivity extends AppCompatActivity {
                 BlurFragment fragBlur = ((BlurFragment) getSupportFragmentManager().findFragmentByTag(BlurFragment.class.getName()));
                 CutOutImageFrag fragCutOut = ((CutOutImageFrag) getSupportFragmentManager().findFragmentByTag(CutOutImageFrag.class.getName()));
                 // The order sets priority, and only the first match acts. The collage and
-                // background fragments act whenever present; the others also need their u() check
+                // background fragments act whenever present; the others also need their isVisible() check
                 // to pass.
                 if (fragCollage != null) {
                     fragCollage.shareCollage();
                 } else if (frag != null ) {
                     frag. processStickerBitmap();
-                } else if (fragFilter != null && fragFilter.u() ) {
+                } else if (fragFilter != null && fragFilter.isVisible() ) {
                     fragFilter.onDoneClicked();
-                } else if (fragBC != null && fragBC.u()) {
+                } else if (fragBC != null && fragBC.isVisible()) {
                     fragBC. applyChanges();
-                } else if (fragBlur != null && fragBlur.u()) {
+                } else if (fragBlur != null && fragBlur.isVisible()) {
                     fragBlur.saveResult();
-                } else if (fragCutOut != null&&fragCutOut.u() ) {
+                } else if (fragCutOut != null&&fragCutOut.isVisible() ) {
                     fragCutOut.saveResultBitmap();
                 }
 
@@ -353,7 +353,7 @@ public class BaseActivity extends AppCompatActivity {
 
             case R.id.iv_help:
                 CutOutImageFrag fragCutImage = ((CutOutImageFrag) getSupportFragmentManager().findFragmentByTag(CutOutImageFrag.class.getName()));
-                if (fragCutImage != null&&fragCutImage.u()) {
+                if (fragCutImage != null&&fragCutImage.isVisible()) {
                     fragCutImage.openHelpScreen();
                 }
                 break;

@@ -30,10 +30,10 @@ public class BaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.present_action_bar = Utils.a(source, R.id.present_action_bar, "field 'present_action_bar'", ConstraintLayout.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.present_action_bar = Utils.findRequiredViewAsType(source, R.id.present_action_bar, "field 'present_action_bar'", ConstraintLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_done, "field 'iv_done' and method 'onClick'");
-    target.iv_done = Utils.b(view, R.id.iv_done, "field 'iv_done'", ImageView.class);
+    target.iv_done = Utils.castView(view, R.id.iv_done, "field 'iv_done'", ImageView.class);
     doneView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap on done is dispatched
     // once.
@@ -44,7 +44,7 @@ public class BaseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_help, "field 'iv_help' and method 'onClick'");
-    target.iv_help = Utils.b(view, R.id.iv_help, "field 'iv_help'", ImageView.class);
+    target.iv_help = Utils.castView(view, R.id.iv_help, "field 'iv_help'", ImageView.class);
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.stop_all_actions = Utils.a(source, R.id.stop_all_actions, "field 'stop_all_actions'", RelativeLayout.class);
-    target.adView = Utils.a(source, R.id.adView, "field 'adView'", AdView.class);
+    target.stop_all_actions = Utils.findRequiredViewAsType(source, R.id.stop_all_actions, "field 'stop_all_actions'", RelativeLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
     // iv_back has no field and is bound only for its click handler. It is kept in backView just so
     // unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");

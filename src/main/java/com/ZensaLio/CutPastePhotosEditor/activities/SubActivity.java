@@ -59,11 +59,11 @@ public class SubActivity extends BaseActivity {
     public void onBackPressed() {
         FilterFragment f_filters = (FilterFragment) getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
         AdjustFrag adjustFrag = (AdjustFrag) getSupportFragmentManager().findFragmentByTag(AdjustFrag.class.getName());
-        // Back closes the filter fragment, then the adjust fragment, each only when its u() is
+        // Back closes the filter fragment, then the adjust fragment, each only when its isVisible() is
         // true. Otherwise back falls through to the default.
-        if (f_filters != null && f_filters.u()) {
+        if (f_filters != null && f_filters.isVisible()) {
             f_filters.closeFragment();
-        } else if (adjustFrag == null || !adjustFrag.u()) {
+        } else if (adjustFrag == null || !adjustFrag.isVisible()) {
             super.onBackPressed();
         } else {
             adjustFrag.closeFragment();

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.ZensaLio.CutPastePhotosEditor.CutPasteApp;
 import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.layout.FontList;
-import com.ZensaLio.CutPastePhotosEditor.listener.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
      * context must be a CutPasteApp or the cast throws.
      */
     private boolean isPremiumUnlocked() {
-        return ((CutPasteApp) context.getApplicationContext()).isProUser();
+        return ((CutPasteApp) context.getApplicationContext()).isMonthlyOrBuyAllPurchased();
     }
 
     @Override

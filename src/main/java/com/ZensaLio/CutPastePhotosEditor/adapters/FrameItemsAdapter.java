@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.layout.LayoutTemplate;
-import com.ZensaLio.CutPastePhotosEditor.listener.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 

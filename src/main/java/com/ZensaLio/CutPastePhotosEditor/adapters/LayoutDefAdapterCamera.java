@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ZensaLio.CutPastePhotosEditor.R;
-import com.ZensaLio.CutPastePhotosEditor.listener.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.ZensaLio.CutPastePhotosEditor.model.Frame;
 import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.ZensaLio.CutPastePhotosEditor.CutPasteApp;
 import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.layout.Template;
-import com.ZensaLio.CutPastePhotosEditor.listener.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
 import com.bumptech.glide.Glide;
 
@@ -65,7 +65,7 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
      * The application context must be a CutPasteApp or the cast throws.
      */
     private boolean isPremiumUnlocked() {
-        return ((CutPasteApp) context.getApplicationContext()).isProUser();
+        return ((CutPasteApp) context.getApplicationContext()).isMonthlyOrBuyAllPurchased();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
         // not hide it.
         if(items.get(position).getName()!=null&&items.get(position).getName().equals("")){
             holder.tvtitle.setVisibility(View.INVISIBLE);
-        }
+        } else holder.tvtitle.setVisibility(View.VISIBLE);
         Glide.with(context).load(resId).into(holder.imageView);
         // The position in the default tag is what onClick selects.
         holder.frame.setTag(position);

@@ -17,8 +17,8 @@ import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.layout.Sticker;
 import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class StickerItemsAdapter extends RecyclerView.Adapter<StickerItemsAdapte
     private ItemClickListener clickListener;
     private int padding;
     private int imageSize;
-    private e options;
+    private RequestOptions options;
     private boolean cropToFill = false;
 
 
@@ -42,17 +42,16 @@ public class StickerItemsAdapter extends RecyclerView.Adapter<StickerItemsAdapte
         this.clickListener = clickListener;
         this.items = items;
         ConnectivityChecker checker = ConnectivityChecker.getInstance();
-        checker.init(context);
         // Padding applies only in the non-cropping mode. imageSize sets both the cell's width and
         // height and the size the image is loaded at.
         this.padding = checker.dpToPx(context, 15.0F);
         this.imageSize = checker.dpToPx(context, 100.0F);
         // Built once and reused for every bind, so every thumbnail loads at the same square size.
-        options = (new e()).a(imageSize, imageSize).a(R.color.transparent);
+        options = (new RequestOptions()).override(imageSize, imageSize).placeholder(R.color.transparent);
     }
 
     private boolean isPremium() {
-        return ((CutPasteApp) context.getApplicationContext()).isPremium();
+        return ((CutPasteApp) context.getApplicationContext()).isMonthlyOrBuyAllPurchased();
     }
 
     @Override
@@ -78,12 +77,12 @@ public class StickerItemsAdapter extends RecyclerView.Adapter<StickerItemsAdapte
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             holder.imageView.setPadding(padding, padding, padding, padding);
         }
-        int resourceId = items.get(position).resourceId;
-        c_2.b(context).a(resourceId).a(options).a(holder.imageView);
+        int resourceId = items.get(position).drawableId;
+        Glide.with(context).load(resourceId).apply(options).into(holder.imageView);
 
         // The frame's tag holds a new Sticker built from the item's fields, not the list element
         // itself.
-        Sticker sticker = new Sticker(resourceId, items.get(position).category, items.get(position).name);
+        Sticker sticker = new Sticker(resourceId, items.get(position).anchor, items.get(position).scale);
         // items after the first six are paid
         boolean isPaid = false;
         // Position 6 is the seventh item, so the first six stay free.

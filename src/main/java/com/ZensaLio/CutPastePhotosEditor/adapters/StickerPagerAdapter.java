@@ -3,14 +3,14 @@ package com.ZensaLio.CutPastePhotosEditor.adapters;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ZensaLio.CutPastePhotosEditor.fragments.StickerItemFragment;
 import com.ZensaLio.CutPastePhotosEditor.layout.Template;
 
 import java.util.ArrayList;
 
-public class StickerPagerAdapter extends r {
+public class StickerPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
     private int count;

@@ -15,8 +15,8 @@ import com.ZensaLio.CutPastePhotosEditor.CutPasteApp;
 import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.layout.Template;
 import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Strip of texture tiles taken from Template.tiles, with one tile highlighted as selected. Tiles
@@ -27,7 +27,7 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
     private Context context;
     private ItemClickListener clickListener;
     private Integer[] colors;
-    private e options;
+    private RequestOptions options;
     /**
      * The first tile starts out selected.
      */
@@ -37,12 +37,12 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
         this.context = context;
         this.colors = Template.tiles;
         this.clickListener = clickListener;
-        options = new e()
-                .a(R.color.transparent);
+        options = new RequestOptions()
+                .placeholder(R.color.transparent);
     }
 
     private boolean isPremium() {
-        return ((CutPasteApp) context.getApplicationContext()).isPremium();
+        return ((CutPasteApp) context.getApplicationContext()).isMonthlyOrBuyAllPurchased();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         int resId = colors[position];
-        c_2.b(context).a(resId).a(options).a(holder.viewColor);
+        Glide.with(context).load(resId).apply(options).into(holder.viewColor);
 
         // Both branches set the background, because a recycled holder would otherwise keep the old
         // highlight.

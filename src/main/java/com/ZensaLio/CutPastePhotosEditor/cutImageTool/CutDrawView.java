@@ -310,12 +310,12 @@ public class CutDrawView extends View {
     }
 
     float getEraserSize() {
-        return brushSize;
+        return eraserSize;
     }
 
     /**
      * Builds an alpha mask from the strokes at full opacity, optionally feathered by eraserSize,
-     * then keeps only original pixels under it. With no strokes the original bitmap itself is
+     * then keeps only original pixels under it. With no strokes a copy of the original bitmap is
      * returned. The source is stretched to the view size, not cropped as in onDraw.
      */
     public Bitmap getResultBitmap() {
@@ -364,7 +364,7 @@ public class CutDrawView extends View {
             resultBitmap.recycle();
         }
 
-        return finalBitmap;
+        return finalBitmap == originalBitmap ? originalBitmap.copy(originalBitmap.getConfig(), true) : finalBitmap;
     }
 
     @Override
@@ -525,8 +525,8 @@ public class CutDrawView extends View {
 
         // Runs on every draw so button state follows each stroke, undo and redo.
         if (undoRedoListener != null) {
-            undoRedoListener.onUndoAvailable(!undoStack.empty());
-            undoRedoListener.onRedoAvailable(!redoStack.empty());
+            undoRedoListener.onUndoStateChanged(!undoStack.empty());
+            undoRedoListener.onRedoStateChanged(!redoStack.empty());
         }
 
     }
@@ -625,7 +625,7 @@ public class CutDrawView extends View {
     }
 
     public void setBrushEraserSize(float eraserSize) {
-        brushSize = eraserSize;
+        this.eraserSize = eraserSize;
         setBrushDrawingMode(true);
     }
 

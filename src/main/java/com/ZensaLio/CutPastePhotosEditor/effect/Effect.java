@@ -1,5 +1,7 @@
 package com.ZensaLio.CutPastePhotosEditor.effect;
 
+import java.util.Locale;
+
 /**
  * Represents an effect whose parameter value can be changed.
  */
@@ -67,12 +69,12 @@ public class Effect {
         // then the value. With default 0 and value 0.5 the call is format(0.30f, 0.5f).
         if (format.contains("vignette")) {
             if (value == defaultValue) {
-                return String.format(format, 1f, value);
+                return String.format(Locale.US, format, 1f, value);
             } else {
-                return String.format(format, 0.30f, value);
+                return String.format(Locale.US, format, 0.30f, value);
             }
         } else {
-            return String.format(format, value);
+            return String.format(Locale.US, format, value);
         }
     }
 

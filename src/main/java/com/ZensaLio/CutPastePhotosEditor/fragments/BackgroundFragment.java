@@ -33,17 +33,17 @@ import com.ZensaLio.CutPastePhotosEditor.adapters.BackgroundAdapter;
 import com.ZensaLio.CutPastePhotosEditor.adapters.ColorsListAdapter;
 import com.ZensaLio.CutPastePhotosEditor.adapters.ShowCaseAdapter;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
-import com.ZensaLio.CutPastePhotosEditor.interfaces.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.ZensaLio.CutPastePhotosEditor.layout.Template;
-import com.ZensaLio.CutPastePhotosEditor.listeners.RecyclerTouchListener;
+import com.ZensaLio.CutPastePhotosEditor.helpers.RecyclerTouchListener;
 import com.ZensaLio.CutPastePhotosEditor.utils.AdManager;
 import com.ZensaLio.CutPastePhotosEditor.utils.AspectUtils;
 import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
 import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
 import com.ZensaLio.CutPastePhotosEditor.utils.FileUtils;
 import com.ZensaLio.CutPastePhotosEditor.utils.StickerHelper;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
@@ -164,7 +164,7 @@ public class BackgroundFragment extends StickerParentFragment {
 
     int fullWidth, fullHeight, scaledWidth, scaledHeight;
 
-    private e requestOptions;
+    private RequestOptions requestOptions;
     private AdManager tempHelper;
     private String exitPath;
 
@@ -193,31 +193,31 @@ public class BackgroundFragment extends StickerParentFragment {
 
 
     private void setupRecyclerViews() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         ll_bg.setLayoutManager(linearLayoutManager);
         // The adapters are created once and reused whenever the views are set up again, so their
         // selection state survives.
         if (bgAdapter == null) {
-            bgAdapter = new BackgroundAdapter(m(), Template.getTileIds());
+            bgAdapter = new BackgroundAdapter(getActivity(), Template.getTileIds());
         }
         ll_bg.setAdapter(bgAdapter);
-        ll_bg.a(new RecyclerTouchListener(m(), ll_bg, new RecyclerTouchListener.ItemClickCallback() {
+        ll_bg.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), ll_bg, new RecyclerTouchListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 // Paid tiles open the purchase screen with request code 2001 and leave the
                 // background unchanged until a purchase exists.
                 Boolean isPaid = (Boolean) view.getTag(R.string.isPaid);
                 if (isPaid && !isPurchased()) {
-                    BaseActivity base = (BaseActivity) m();
+                    BaseActivity base = (BaseActivity) getActivity();
                     base.openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
                     return;
                 }
 
                 selectedBgIndex = position;
-                Drawable d = n().getDrawable(Template.getTileIds().get(selectedBgIndex));
+                Drawable d = getResources().getDrawable(Template.getTileIds().get(selectedBgIndex));
                 // The tile drawable is fitted to the current collage size so the texture covers
                 // the scaled frame.
-                c_2.a(m()).a(AspectUtils.fitDrawable(d, new Point(scaledWidth, scaledHeight))).a(requestOptions).a(clg_bg);
+                Glide.with(getActivity()).load(AspectUtils.fitDrawable(d, new Point(scaledWidth, scaledHeight))).apply(requestOptions).into(clg_bg);
                 bgAdapter.setSelectedPosition(selectedBgIndex);
             }
 
@@ -226,12 +226,12 @@ public class BackgroundFragment extends StickerParentFragment {
 
             }
         }));
-        GridLayoutManager glm = new GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false);
+        GridLayoutManager glm = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false);
         rv_bg_color.setLayoutManager(glm);
-        ColorsListAdapter adapter = new ColorsListAdapter(m(), ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN,
-                m().getResources().getIntArray(R.array.color_list), new ItemClickListener() {
+        ColorsListAdapter adapter = new ColorsListAdapter(getActivity(), ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN,
+                getActivity().getResources().getIntArray(R.array.color_list), new ItemClickListener() {
             @Override
-            public void onItemSelected(Object data) {
+            public void onItemClick(Object data) {
                 int color = (int) data;
                 // The image is cleared first so the solid color is not hidden behind a previous
                 // texture or picture.
@@ -241,25 +241,25 @@ public class BackgroundFragment extends StickerParentFragment {
         });
         rv_bg_color.setAdapter(adapter);
 
-        linearLayoutManager = new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rv_bgimg.setLayoutManager(linearLayoutManager);
         if (showCaseAdapter == null) {
-            showCaseAdapter = new ShowCaseAdapter(m(), Template.getTemplates(), fl_bg_options.getHeight() - 10,
+            showCaseAdapter = new ShowCaseAdapter(getActivity(), Template.getTemplates(), fl_bg_options.getHeight() - 10,
                     new ItemClickListener() {
                         @Override
-                        public void onItemSelected(Object data) {
+                        public void onItemClick(Object data) {
                             View view = (View) data;
                             Boolean isPaid = (Boolean) view.getTag(R.string.isPaid);
                             if (isPaid && !isPurchased()) {
-                                BaseActivity base = (BaseActivity) m();
+                                BaseActivity base = (BaseActivity) getActivity();
                                 base.openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
                                 return;
                             }
                             // The item's tag holds its index into Template.getTemplates().
                             selectedBgIndex = (int) view.getTag();
-                            c_2.a(m())
-                                    .a(Template.getTemplates().get(selectedBgIndex).imageId)
-                                    .a(requestOptions).a(clg_bg);
+                            Glide.with(getActivity())
+                                    .load(Template.getTemplates().get(selectedBgIndex).getThumbnail())
+                                    .apply(requestOptions).into(clg_bg);
                         }
                     });
 
@@ -267,7 +267,7 @@ public class BackgroundFragment extends StickerParentFragment {
         rv_bgimg.setAdapter(showCaseAdapter);
 
         // Scrolls to the starting background and marks it as selected.
-        rv_bgimg.b(selectedBgId);
+        rv_bgimg.scrollToPosition(selectedBgId);
         showCaseAdapter.setSelectedPosition(selectedBgId);
     }
 
@@ -288,7 +288,7 @@ public class BackgroundFragment extends StickerParentFragment {
                 break;
             case R.id.cv_add:
                 loading_indicator_view.setVisibility(View.VISIBLE);
-                MainActivity activity = (MainActivity) m();
+                MainActivity activity = (MainActivity) getActivity();
                 activity.pickImages("Free Collage", 1, 24);
 
                 break;
@@ -336,13 +336,13 @@ public class BackgroundFragment extends StickerParentFragment {
 
             case R.id.cv_bg_image:
                 this.iv_bg_color.setColorFilter(null);
-                this.tv_bg_color.setTextColor(n().getColor(R.color.textPrimary));
+                this.tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
                 this.iv_bg_texture.setColorFilter(null);
-                this.tv_bg_texture.setTextColor(n().getColor(R.color.textPrimary));
+                this.tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ll_bg.setVisibility(View.INVISIBLE);
                 rv_bg_color.setVisibility(View.INVISIBLE);
-                ((MainActivity) m()).pickImages("Free Collage", 1, 27);
+                ((MainActivity) getActivity()).pickImages("Free Collage", 1, 27);
                 break;
             case R.id.cv_bgimage:
                 updateBgTabs(false, false);
@@ -363,9 +363,9 @@ public class BackgroundFragment extends StickerParentFragment {
                 rv_bgimg.setVisibility(View.INVISIBLE);
                 break;
             case R.id.iv_text_done:
-                keyboardHelper2.hideKeyboard(m(), this.textSelected);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).showActionBar();
+                keyboardHelper2.hideKeyboard(getActivity(), this.textSelected);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).showActionBar();
                 }
 
 
@@ -390,8 +390,8 @@ public class BackgroundFragment extends StickerParentFragment {
                 }
                 cont_text.setVisibility(View.GONE);
                 highlightSelectedTool(cv_font);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).setDoneVisible(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setDoneVisible(false);
                 }
                 return;
             case R.id.iv_text_cancel:
@@ -444,14 +444,14 @@ public class BackgroundFragment extends StickerParentFragment {
                 alignTextRight();
                 break;
             case R.id.cv_sticker:
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).hideActionBar();
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).hideActionBar();
                 }
                 cont_stickers.setVisibility(View.VISIBLE);
                 break;
             case R.id.ib_sticker_close:
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).showActionBar();
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).showActionBar();
                 }
                 cont_stickers.setVisibility(View.GONE);
                 break;
@@ -467,20 +467,20 @@ public class BackgroundFragment extends StickerParentFragment {
         this.btn_right_align.setColorFilter(null);
         this.btn_centre_align.setColorFilter(null);
         this.btn_left_align.setColorFilter(null);
-        ((ImageButton) view).setColorFilter(n().getColor(R.color.colorAccent));
+        ((ImageButton) view).setColorFilter(getResources().getColor(R.color.colorAccent));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View base = inflater.inflate(R.layout.fragment_background, container, false);
-        ButterKnife.a(this, base);
+        ButterKnife.bind(this, base);
 
-        requestOptions = new e().a(1000, 1000).a(R.color.white);
+        requestOptions = new RequestOptions().override(1000, 1000).placeholder(R.color.white);
         rootView = base;
-        if (m() instanceof BaseActivity) {
-            ((BaseActivity) m()).showActionBar();
-            ((BaseActivity) m()).showDoneButton(R.drawable.ic_done);
-            ((BaseActivity) m()).setTitleText(n().getString(R.string.app_name));
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showActionBar();
+            ((BaseActivity) getActivity()).showDoneButton(R.drawable.ic_done);
+            ((BaseActivity) getActivity()).setTitleText(getResources().getString(R.string.app_name));
         }
         stickerHelper = new StickerHelper();
         setupTabs(base);
@@ -538,7 +538,7 @@ public class BackgroundFragment extends StickerParentFragment {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                c_2.a(m()).a(Template.getTemplates().get(selectedBgId).getThumbnail()).a(requestOptions).a(clg_bg);
+                Glide.with(getActivity()).load(Template.getTemplates().get(selectedBgId).getThumbnail()).apply(requestOptions).into(clg_bg);
             }
         }, 300);
 
@@ -550,7 +550,7 @@ public class BackgroundFragment extends StickerParentFragment {
      * the baseline that addBackgroundSticker measures its vertical offset from.
      */
     public void resizeCollage(float scale) {
-        Point newSize = AspectUtils.fitSize(scale, new Point(collageWidth, collageHeight));
+        Point newSize = AspectUtils.fitToRatio(scale, new Point(collageWidth, collageHeight));
         scaledWidth = newSize.x;
         scaledHeight = newSize.y;
         if (scale == 1) {
@@ -649,14 +649,14 @@ public class BackgroundFragment extends StickerParentFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        position = i().getInt("pos");
+        position = getArguments().getInt("pos");
         selectedImages = new ArrayList<>();
-        selectedImages.add(i().getString("SELECTED_IMAGES"));
+        selectedImages.add(getArguments().getString("SELECTED_IMAGES"));
 
         keyboardHelper2 = ConnectivityChecker.getInstance();
         // selectedBgId is the index of the starting background in Template.getTemplates(). It is
         // used both for the delayed thumbnail load and for the initial showcase selection.
-        selectedBgId = i().getInt("SELECTED_BG");
+        selectedBgId = getArguments().getInt("SELECTED_BG");
 
         handler = new Handler();
         tempHelper = AdManager.getInstance();
@@ -698,33 +698,33 @@ public class BackgroundFragment extends StickerParentFragment {
      */
     public void updateBgTabs(boolean isColor, boolean isTexture) {
         if (isColor) {
-            this.iv_bg_color.setColorFilter(n().getColor(R.color.colorAccent));
-            this.tv_bg_color.setTextColor(n().getColor(R.color.colorAccent));
+            this.iv_bg_color.setColorFilter(getResources().getColor(R.color.colorAccent));
+            this.tv_bg_color.setTextColor(getResources().getColor(R.color.colorAccent));
 
             this.iv_bg_texture.setColorFilter(null);
-            this.tv_bg_texture.setTextColor(n().getColor(R.color.textPrimary));
+            this.tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
 
             this.iv_bgimage.setColorFilter(null);
-            this.tv_bgimage.setTextColor(n().getColor(R.color.textPrimary));
+            this.tv_bgimage.setTextColor(getResources().getColor(R.color.textPrimary));
 
         } else if (isTexture) {
             this.iv_bg_color.setColorFilter(null);
-            this.tv_bg_color.setTextColor(n().getColor(R.color.textPrimary));
+            this.tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
 
-            this.iv_bg_texture.setColorFilter(n().getColor(R.color.colorAccent));
-            this.tv_bg_texture.setTextColor(n().getColor(R.color.colorAccent));
+            this.iv_bg_texture.setColorFilter(getResources().getColor(R.color.colorAccent));
+            this.tv_bg_texture.setTextColor(getResources().getColor(R.color.colorAccent));
 
             this.iv_bgimage.setColorFilter(null);
-            this.tv_bgimage.setTextColor(n().getColor(R.color.textPrimary));
+            this.tv_bgimage.setTextColor(getResources().getColor(R.color.textPrimary));
         } else {
             this.iv_bg_color.setColorFilter(null);
-            this.tv_bg_color.setTextColor(n().getColor(R.color.textPrimary));
+            this.tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
 
             this.iv_bg_texture.setColorFilter(null);
-            this.tv_bg_texture.setTextColor(n().getColor(R.color.textPrimary));
+            this.tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
 
-            this.iv_bgimage.setColorFilter(n().getColor(R.color.colorAccent));
-            this.tv_bgimage.setTextColor(n().getColor(R.color.colorAccent));
+            this.iv_bgimage.setColorFilter(getResources().getColor(R.color.colorAccent));
+            this.tv_bgimage.setTextColor(getResources().getColor(R.color.colorAccent));
 
         }
 
@@ -733,9 +733,9 @@ public class BackgroundFragment extends StickerParentFragment {
 
     public void showTextInput() {
         textSelected.requestFocus();
-        keyboardHelper2.showKeyboard(m(), textSelected);
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).hideActionBar();
+        keyboardHelper2.showKeyboard(getActivity(), textSelected);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideActionBar();
         }
 
         cont_text.setVisibility(View.VISIBLE);
@@ -802,7 +802,7 @@ public class BackgroundFragment extends StickerParentFragment {
                 if (layout.getChildAt(i) instanceof ImageView) {
                     ((ImageView) layout.getChildAt(i)).setColorFilter(null);
                 } else if (layout.getChildAt(i) instanceof TextView) {
-                    ((TextView) layout.getChildAt(i)).setTextColor(n().getColor(R.color.textPrimary));
+                    ((TextView) layout.getChildAt(i)).setTextColor(getResources().getColor(R.color.textPrimary));
                 }
             }
         }
@@ -810,9 +810,9 @@ public class BackgroundFragment extends StickerParentFragment {
             RelativeLayout layout = (RelativeLayout) view;
             for (int i = 0; i < layout.getChildCount(); i++) {
                 if (layout.getChildAt(i) instanceof ImageView) {
-                    ((ImageView) layout.getChildAt(i)).setColorFilter(n().getColor(R.color.colorAccent));
+                    ((ImageView) layout.getChildAt(i)).setColorFilter(getResources().getColor(R.color.colorAccent));
                 } else if (layout.getChildAt(i) instanceof TextView) {
-                    ((TextView) layout.getChildAt(i)).setTextColor(n().getColor(R.color.colorAccent));
+                    ((TextView) layout.getChildAt(i)).setTextColor(getResources().getColor(R.color.colorAccent));
                 }
             }
         }
@@ -879,7 +879,7 @@ public class BackgroundFragment extends StickerParentFragment {
     @Override
     public void setupDrawableOpacity() {
         sb_drawable_opacity.setOnSeekBarChangeListener(seekBarListener);
-        sb_drawable_opacity.setThumbColor(n().getColor(R.color.colorAccent));
+        sb_drawable_opacity.setThumbColor(getResources().getColor(R.color.colorAccent));
         // Opacity is limited to 40 through 255, so a sticker can never be made fully transparent.
         // The bar starts fully opaque.
         sb_drawable_opacity.setRange(40, 255, 0);
@@ -904,9 +904,9 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     public void loadBackgroundImage(String image) {
-        c_2.a(m())
-                .a(image)
-                .a(requestOptions).a(clg_bg);
+        Glide.with(getActivity())
+                .load(image)
+                .apply(requestOptions).into(clg_bg);
 
     }
 
@@ -951,30 +951,30 @@ public class BackgroundFragment extends StickerParentFragment {
      * always restores the action bar, the done button and an empty, hidden text input first.
      */
     public void handleBackPress() {
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).showActionBar();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showActionBar();
         }
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).setDoneVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setDoneVisible(true);
         }
         stickerView.f(null);
         this.textSelected.setText("");
-        keyboardHelper2.hideKeyboard(m(), this.textSelected);
+        keyboardHelper2.hideKeyboard(getActivity(), this.textSelected);
         // This is the top level: only category 1 is showing, with no text input and no sticker
         // panel. Anything else just closes the open panel and returns to category 1.
         if (this.cont_category1.getVisibility() == View.VISIBLE && this.cont_category2.getVisibility() != View.VISIBLE && this.cont_category3.getVisibility() != View.VISIBLE && this.cont_text.getVisibility() != View.VISIBLE && cont_stickers.getVisibility() != View.VISIBLE) {
             // When exitPath is set, leaving happens at once without the double-press check.
             if (exitPath != null) {
-                m().z_();
+                getActivity().finish();
             } else {
                 if (toast == null) {
-                    toast = Toast.makeText(m(), R.string.pressBackAgainToLeaveThisPage, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(getActivity(), R.string.pressBackAgainToLeaveThisPage, Toast.LENGTH_SHORT);
                 }
                 toast.show();
                 // The first top-level press only arms backPressed. A second press before
-                // exitRunnable clears it leaves through m().g().b().
+                // exitRunnable clears it leaves through getActivity().getSupportFragmentManager().popBackStack().
                 if (backPressed) {
-                    m().g().b();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
                     backPressed = true;
                 }
@@ -1030,18 +1030,24 @@ public class BackgroundFragment extends StickerParentFragment {
     public void openFilterFragment(String path) {
         Bundle b = new Bundle();
         b.putString("SELECTED_IMAGES", path);
-        ((MainActivity) m()).openSubActivityForResult(FilterFragment.class.getName(), b, 25);
+        ((MainActivity) getActivity()).openSubActivityForResult(FilterFragment.class.getName(), b, 25);
     }
 
     public void openAdjustFragment(String currentImage) {
         // The adjust screen receives the current image and a temp file under
         // "CutPaste_photo/.temp" as its output path, with request code 26.
-        File tempImage = FileUtils.getTempFile(m(), "CutPaste_photo/.temp");
-        ((MainActivity) m()).openSubActivityForResult(AdjustFrag.class.getName(),
-                AdjustFrag.newInstance(currentImage, tempImage.getAbsolutePath()), 26);
+        File tempImage = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
+        ((MainActivity) getActivity()).openSubActivityForResult(AdjustFrag.class.getName(),
+                AdjustFrag.newArgs(currentImage, tempImage.getAbsolutePath()), 26);
     }
 
-    @OnClick
+    @OnClick({R.id.cv_edit_text, R.id.cv_add, R.id.cv_background, R.id.cont_category1, R.id.cont_category3,
+            R.id.cont_category2, R.id.iv_bg_back, R.id.cv_adjust, R.id.cv_filters, R.id.cv_crop,
+            R.id.cv_opacity, R.id.cv_bg_image, R.id.cv_bgimage, R.id.cv_bg_color, R.id.cv_bg_texture,
+            R.id.iv_text_done, R.id.iv_text_cancel, R.id.cv_font, R.id.cv_text_config, R.id.cv_text_opacity,
+            R.id.cv_shadow_color, R.id.cv_aligment, R.id.cv_text_color, R.id.cv_texture, R.id.cv_text,
+            R.id.btn_left_align, R.id.btn_centre_align, R.id.btn_right_align, R.id.cv_sticker,
+            R.id.ib_sticker_close, R.id.ib_hide_text_tool, R.id.iv_sticker_back})
     void onClick(View view) {
         dispatchClick(view);
     }
@@ -1050,8 +1056,8 @@ public class BackgroundFragment extends StickerParentFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).hideStopAllActions();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideStopAllActions();
         }
         // Any loading indicator shown before opening a picker or editor is hidden when this screen
         // comes back.
@@ -1068,11 +1074,11 @@ public class BackgroundFragment extends StickerParentFragment {
             }
         }
         if (bgAdapter != null) {
-            // The adapters are released on every resume.
-            bgAdapter.release();
+            // The adapters are refreshed on every resume, so a purchase made meanwhile shows.
+            bgAdapter.notifyDataSetChanged();
         }
         if (showCaseAdapter != null) {
-            showCaseAdapter.release();
+            showCaseAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ZensaLio.CutPastePhotosEditor.R;
+import com.ZensaLio.CutPastePhotosEditor.activities.BaseActivity;
 import com.ZensaLio.CutPastePhotosEditor.activities.MainActivity;
 import com.ZensaLio.CutPastePhotosEditor.activities.SubActivity;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
@@ -111,11 +112,11 @@ public class BlurFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_blur, container, false);
         ButterKnife.bind(this, root);
-        if (m() instanceof SubActivity) {
-            ((SubActivity) m()).prepareToolbar();
+        if (getActivity() instanceof SubActivity) {
+            ((BaseActivity) getActivity()).showActionBar();
 
-            ((SubActivity) m()).setToolbarTitle(n().getString(R.string.blur));
-            ((SubActivity) m()).setActionIcon(R.drawable.ic_done);
+            ((BaseActivity) getActivity()).setTitleText(getResources().getString(R.string.blur));
+            ((BaseActivity) getActivity()).showDoneButton(R.drawable.ic_done);
         }
 
         return root;
@@ -146,12 +147,12 @@ public class BlurFragment extends Fragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // An argument bundle built with newArgs is required, and it is read only once here.
-        sourcePath = i().getString("source");
-        destPath = i().getString("destination");
+        sourcePath = getArguments().getString("source");
+        destPath = getArguments().getString("destination");
         imageManager = com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader.getInstance();
         settings = com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker.getInstance();
 
@@ -197,7 +198,7 @@ public class BlurFragment extends Fragment
                                 containerRatio);
                         // Until this line runs, blurView is null. applyBlurAmount and saveResult
                         // check for that.
-                        blurView = new com.mibenex.view.PanelListener(m(), containerSize, bitmap, brushSize, blurAmount);
+                        blurView = new com.mibenex.view.PanelListener(getActivity(), containerSize, bitmap, brushSize, blurAmount);
                         // -1 is MATCH_PARENT, so the blur view covers fl_main on both axes.
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
                         blurView.setLayoutParams(lp);
@@ -208,28 +209,28 @@ public class BlurFragment extends Fragment
                 });
 
         sbBlurAmount.setOnSeekBarChangeListener(seekBarListener);
-        sbBlurAmount.setThumbColor(n().getColor(R.color.colorAccent));
+        sbBlurAmount.setThumbColor(getResources().getColor(R.color.colorAccent));
         sbBlurAmount.setProgress(blurAmount);
         sb_BlurAmount.setOnSeekBarChangeListener(seekBarListener);
-        sb_BlurAmount.setThumbColor(n().getColor(R.color.colorAccent));
+        sb_BlurAmount.setThumbColor(getResources().getColor(R.color.colorAccent));
         sb_BlurAmount.setProgress(blurAmount);
 
         sb_brush_size.setOnSeekBarChangeListener(seekBarListener);
-        sb_brush_size.setThumbColor(n().getColor(R.color.colorAccent));
+        sb_brush_size.setThumbColor(getResources().getColor(R.color.colorAccent));
         sb_brush_size.setProgress(brushSize);
 
-        iv_brush.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-        tv_blur.setTextColor(n().getColor(R.color.colorAccent));
+        iv_brush.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+        tv_blur.setTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     private StartPointSeekBar.SeekBarListener seekBarListener = new StartPointSeekBar.SeekBarListener() {
         @Override
-        public void onValueChanging(StartPointSeekBar seekBar, float value) {
+        public void onProgressChanged(StartPointSeekBar seekBar, float value) {
 
         }
 
         @Override
-        public void onValueChanged(StartPointSeekBar seekBar, float value) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float value) {
             // The two blur-amount bars mirror each other, and a change on either one is copied to
             // both.
             if (seekBar == sbBlurAmount || seekBar == sb_BlurAmount) {
@@ -254,11 +255,11 @@ public class BlurFragment extends Fragment
         iv_circle.setColorFilter(null);
         iv_linearH.setColorFilter(null);
         iv_linearV.setColorFilter(null);
-        tv_circle.setTextColor(n().getColor(R.color.textPrimary));
-        tv_linear.setTextColor(n().getColor(R.color.textPrimary));
-        tv_linearH.setTextColor(n().getColor(R.color.textPrimary));
-        tv_linearV.setTextColor(n().getColor(R.color.textPrimary));
-        tv_blur.setTextColor(n().getColor(R.color.textPrimary));
+        tv_circle.setTextColor(getResources().getColor(R.color.textPrimary));
+        tv_linear.setTextColor(getResources().getColor(R.color.textPrimary));
+        tv_linearH.setTextColor(getResources().getColor(R.color.textPrimary));
+        tv_linearV.setTextColor(getResources().getColor(R.color.textPrimary));
+        tv_blur.setTextColor(getResources().getColor(R.color.textPrimary));
     }
     @BindView(R.id.loading_indicator_view)
     RelativeLayout progressBar;
@@ -273,10 +274,10 @@ public class BlurFragment extends Fragment
                 if (blurView != null) {
                     // The blur view is prepared before the capture so that the capture shows its
                     // final state.
-                    blurView.prepareForCapture();
+                    blurView.hideControls();
                 }
                 progressBar.setVisibility(View.VISIBLE);
-                Bitmap b = imageManager.captureView(fl_main);
+                Bitmap b = imageManager.getBitmapFromView(fl_main);
                 // The capture is copied as a mutable bitmap before saving, and the original is
                 // recycled after saving.
                 Bitmap temp = b.copy(b.getConfig(), true);
@@ -286,11 +287,11 @@ public class BlurFragment extends Fragment
                 // The result intent is set only when saving returned a path. The call that follows
                 // runs either way.
                 if (path != null) {
-                    Intent intent = new Intent(m(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     intent.putExtra("PATH", path);
-                    m().setResult(Activity.RESULT_OK, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                 }
-                m().z_();
+                getActivity().finish();
             }
         }
     }
@@ -300,10 +301,10 @@ public class BlurFragment extends Fragment
         switch (view.getId()) {
             case R.id.iv_brush:
                 resetToolColors();
-                blurView.brushTool.setEraseMode(false);
+                blurView.brushView.setEraserMode(false);
                 blurView.setBlurMode(com.mibenex.view.PanelListener.BlurMode.BRUSH);
-                iv_brush.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-                tv_blur.setTextColor(n().getColor(R.color.colorAccent));
+                iv_brush.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                tv_blur.setTextColor(getResources().getColor(R.color.colorAccent));
                 // Brush and erase show cont2; the circular and linear modes show cont1. The two
                 // are never visible together.
                 cont2.setVisibility(View.VISIBLE);
@@ -313,11 +314,10 @@ public class BlurFragment extends Fragment
                 resetToolColors();
                 // Erase goes through the same BRUSH mode as brushing and differs only in these
                 // erase-mode calls.
-                blurView.brushTool.prepareErase();
-                blurView.brushTool.setEraseMode(true);
+                blurView.brushView.setEraserMode(true);
                 blurView.setBlurMode(com.mibenex.view.PanelListener.BlurMode.BRUSH);
-                iv_erase.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-                tv_blur.setTextColor(n().getColor(R.color.colorAccent));
+                iv_erase.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                tv_blur.setTextColor(getResources().getColor(R.color.colorAccent));
                 cont2.setVisibility(View.VISIBLE);
                 cont1.setVisibility(View.INVISIBLE);
                 break;
@@ -326,9 +326,9 @@ public class BlurFragment extends Fragment
             case R.id.tv_circle:
             case R.id.iv_circle:
                 resetToolColors();
-                iv_circle.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                iv_circle.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 blurView.setBlurMode(com.mibenex.view.PanelListener.BlurMode.CIRCULAR);
-                tv_circle.setTextColor(n().getColor(R.color.colorAccent));
+                tv_circle.setTextColor(getResources().getColor(R.color.colorAccent));
                 cont1.setVisibility(View.VISIBLE);
                 cont2.setVisibility(View.INVISIBLE);
                 break;
@@ -337,9 +337,9 @@ public class BlurFragment extends Fragment
             case R.id.tv_linearH:
             case R.id.iv_linearH:
                 resetToolColors();
-                iv_linearH.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                iv_linearH.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 blurView.setBlurMode(com.mibenex.view.PanelListener.BlurMode.LINEAR_H);
-                tv_linearH.setTextColor(n().getColor(R.color.colorAccent));
+                tv_linearH.setTextColor(getResources().getColor(R.color.colorAccent));
                 cont1.setVisibility(View.VISIBLE);
                 cont2.setVisibility(View.INVISIBLE);
                 break;
@@ -347,25 +347,25 @@ public class BlurFragment extends Fragment
             case R.id.tv_linearV:
             case R.id.iv_linearV:
                 resetToolColors();
-                iv_linearV.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+                iv_linearV.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 blurView.setBlurMode(com.mibenex.view.PanelListener.BlurMode.LINEAR_V);
-                tv_linearV.setTextColor(n().getColor(R.color.colorAccent));
+                tv_linearV.setTextColor(getResources().getColor(R.color.colorAccent));
                 cont1.setVisibility(View.VISIBLE);
                 cont2.setVisibility(View.INVISIBLE);
                 break;
         }
     }
     @Override
-    public void z() {
-        super.z();
-        if (m() != null) {
-            if (m() instanceof MainActivity) {
-                ((SubActivity) m()).setActionIcon(R.drawable.ic_next);
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            if (getActivity() instanceof MainActivity) {
+                ((BaseActivity) getActivity()).showDoneButton(R.drawable.ic_next);
             }
         }
-        if (m() != null) {
-            if (m() instanceof SubActivity) {
-                ((SubActivity) m()).setActionIcon(R.drawable.ic_next);
+        if (getActivity() != null) {
+            if (getActivity() instanceof SubActivity) {
+                ((BaseActivity) getActivity()).showDoneButton(R.drawable.ic_next);
             }
         }
     }

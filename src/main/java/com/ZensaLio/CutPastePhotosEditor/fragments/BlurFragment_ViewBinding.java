@@ -41,89 +41,89 @@ public class BlurFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.fl_main = Utils.a(source, R.id.fl_main, "field 'fl_main'", FrameLayout.class);
-        target.cont1 = Utils.a(source, R.id.cont1, "field 'cont1'", LinearLayout.class);
-        target.cont2 = Utils.a(source, R.id.cont2, "field 'cont2'", LinearLayout.class);
-        target.top = Utils.a(source, R.id.top, "field 'top'", LinearLayout.class);
-        target.sbBlurAmount = Utils.a(source, R.id.sbBlurAmount, "field 'sbBlurAmount'", StartPointSeekBar.class);
-        target.sb_BlurAmount = Utils.a(source, R.id.sb_BlurAmount, "field 'sb_BlurAmount'", StartPointSeekBar.class);
-        target.sb_brush_size = Utils.a(source, R.id.sb_brush_size, "field 'sb_brush_size'", StartPointSeekBar.class);
+        target.fl_main = Utils.findRequiredViewAsType(source, R.id.fl_main, "field 'fl_main'", FrameLayout.class);
+        target.cont1 = Utils.findRequiredViewAsType(source, R.id.cont1, "field 'cont1'", LinearLayout.class);
+        target.cont2 = Utils.findRequiredViewAsType(source, R.id.cont2, "field 'cont2'", LinearLayout.class);
+        target.top = Utils.findRequiredViewAsType(source, R.id.top, "field 'top'", LinearLayout.class);
+        target.sbBlurAmount = Utils.findRequiredViewAsType(source, R.id.sbBlurAmount, "field 'sbBlurAmount'", StartPointSeekBar.class);
+        target.sb_BlurAmount = Utils.findRequiredViewAsType(source, R.id.sb_BlurAmount, "field 'sb_BlurAmount'", StartPointSeekBar.class);
+        target.sb_brush_size = Utils.findRequiredViewAsType(source, R.id.sb_brush_size, "field 'sb_brush_size'", StartPointSeekBar.class);
         // Each clickable view is looked up once and used both to fill the fragment field and to
         // attach the listener.
         view = Utils.findRequiredView(source, R.id.iv_brush, "field 'iv_brush' and method 'onClick'");
-        target.iv_brush = Utils.b(view, R.id.iv_brush, "field 'iv_brush'", ImageView.class);
+        target.iv_brush = Utils.castView(view, R.id.iv_brush, "field 'iv_brush'", ImageView.class);
         viewIvBrush = view;
         // The debouncing listener drops clicks that arrive in quick succession, so quick repeat
         // taps reach onClick at most once.
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.onClick(clicked);
                     }
                 });
         view = Utils.findRequiredView(source, R.id.iv_erase, "field 'iv_erase' and method 'onClick'");
-        target.iv_erase = Utils.b(view, R.id.iv_erase, "field 'iv_erase'", ImageView.class);
+        target.iv_erase = Utils.castView(view, R.id.iv_erase, "field 'iv_erase'", ImageView.class);
         viewIvErase = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.onClick(clicked);
                     }
                 });
-        target.tv_blur = Utils.a(source, R.id.tv_blur, "field 'tv_blur'", TextView.class);
-        target.iv_circle = Utils.a(source, R.id.iv_circle, "field 'iv_circle'", ImageView.class);
+        target.tv_blur = Utils.findRequiredViewAsType(source, R.id.tv_blur, "field 'tv_blur'", TextView.class);
+        target.iv_circle = Utils.findRequiredViewAsType(source, R.id.iv_circle, "field 'iv_circle'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_circle, "field 'tv_circle' and method 'onClick'");
-        target.tv_circle = Utils.b(view, R.id.tv_circle, "field 'tv_circle'", TextView.class);
+        target.tv_circle = Utils.castView(view, R.id.tv_circle, "field 'tv_circle'", TextView.class);
         viewTvCircle = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.onClick(clicked);
                     }
                 });
         view = Utils.findRequiredView(source, R.id.tv_linear, "field 'tv_linear' and method 'onClick'");
-        target.tv_linear = Utils.b(view, R.id.tv_linear, "field 'tv_linear'", TextView.class);
+        target.tv_linear = Utils.castView(view, R.id.tv_linear, "field 'tv_linear'", TextView.class);
         viewTvLinear = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.onClick(clicked);
                     }
                 });
-        target.iv_linearH = Utils.a(source, R.id.iv_linearH, "field 'iv_linearH'", ImageView.class);
+        target.iv_linearH = Utils.findRequiredViewAsType(source, R.id.iv_linearH, "field 'iv_linearH'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_linearH, "field 'tv_linearH' and method 'onClick'");
-        target.tv_linearH = Utils.b(view, R.id.tv_linearH, "field 'tv_linearH'", TextView.class);
+        target.tv_linearH = Utils.castView(view, R.id.tv_linearH, "field 'tv_linearH'", TextView.class);
         viewTvLinearH = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.onClick(clicked);
                     }
                 });
-        target.iv_linearV = Utils.a(source, R.id.iv_linearV, "field 'iv_linearV'", ImageView.class);
+        target.iv_linearV = Utils.findRequiredViewAsType(source, R.id.iv_linearV, "field 'iv_linearV'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_linearV, "field 'tv_linearV' and method 'onClick'");
-        target.tv_linearV = Utils.b(view, R.id.tv_linearV, "field 'tv_linearV'", TextView.class);
+        target.tv_linearV = Utils.castView(view, R.id.tv_linearV, "field 'tv_linearV'", TextView.class);
         viewTvLinearV = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.onClick(clicked);
                     }
                 });
-        target.progressBar = Utils.a(source, R.id.loading_indicator_view, "field 'progressBar'", RelativeLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.loading_indicator_view, "field 'progressBar'", RelativeLayout.class);
         // The cv_* cards have no fragment field and are bound only for their click handler.
         view = Utils.findRequiredView(source, R.id.cv_h_linear_blur, "method 'onClick'");
         viewCvHLinearBlur = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.onClick(clicked);
                     }
                 });
@@ -132,7 +132,7 @@ public class BlurFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.onClick(clicked);
                     }
                 });
@@ -141,7 +141,7 @@ public class BlurFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.onClick(clicked);
                     }
                 });

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -39,40 +39,41 @@ import com.ZensaLio.CutPastePhotosEditor.adapters.LayoutDefAdapterCamera;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.FocusView;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.VerticalSeekBar;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.GestureTouchListener;
-import com.ZensaLio.CutPastePhotosEditor.filters.Effect;
-import com.ZensaLio.CutPastePhotosEditor.filters.FilterRegistry;
-import com.ZensaLio.CutPastePhotosEditor.frames.Frame;
-import com.ZensaLio.CutPastePhotosEditor.frames.FrameManager;
+import com.ZensaLio.CutPastePhotosEditor.effect.Effect;
+import com.ZensaLio.CutPastePhotosEditor.effect.FilterRegistry;
+import com.ZensaLio.CutPastePhotosEditor.model.Frame;
+import com.ZensaLio.CutPastePhotosEditor.model.FrameManager;
 import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
-import com.ZensaLio.CutPastePhotosEditor.state.SessionState;
+import com.ZensaLio.CutPastePhotosEditor.layout.SessionState;
 import com.ZensaLio.CutPastePhotosEditor.utils.AdManager;
 import com.ZensaLio.CutPastePhotosEditor.utils.AspectUtils;
 import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
 import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
+import com.ZensaLio.CutPastePhotosEditor.utils.FileUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 
 import org.wysaid.view.CameraGLSurfaceViewWithTexture;
 
-public class CameraFrag extends g {
+public class CameraFrag extends Fragment {
     /**
      * This is static, so it is shared by all instances. When it is true, a tap on the preview
      * takes a picture instead of focusing.
      */
     static boolean touchMode;
-    @BindView(R.id.mCameraView)
+    @BindView(R.id.cameraGLSurfaceView)
     CameraGLSurfaceViewWithTexture mCameraView;
-    @BindView(R.id.ibCameraSwitch)
+    @BindView(R.id.ib_switch_camera)
     ImageButton ibCameraSwitch;
-    @BindView(R.id.ibMoreOptions)
+    @BindView(R.id.ib_more_options)
     ImageButton ibMoreOptions;
 
     @BindView(R.id.rvFilters)
     RecyclerView rvFilters;
     @BindView(R.id.sbValue)
     SeekBar sbValue;
-    @BindView(R.id.sbExposure)
+    @BindView(R.id.sb_exposure)
     VerticalSeekBar sbExposure;
 
     @BindView(R.id.ib_slides)
@@ -104,7 +105,7 @@ public class CameraFrag extends g {
     static String flashMode;
     private View currentPanel;
     boolean capturing = false;
-    int flashIndex = 0;
+    int flashIndex = 0, flashTries = 0;
     String[] flashModes = new String[]{"auto", "on", "torch", "off", "red-eye"};
     String filterConfig;
     boolean fullScreen;
@@ -181,7 +182,7 @@ public class CameraFrag extends g {
             public void a() {
                 Log.i("libCGE_java", "view create OK");
                 mCameraView.a(flashMode);
-                m().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -228,7 +229,7 @@ public class CameraFrag extends g {
             }
         });
 
-        mCameraView.setOnTouchListener(new GestureTouchListener(m()) {
+        mCameraView.setOnTouchListener(new GestureTouchListener(getActivity()) {
             @Override
             public void onSwitchGesture() {
                 switchCamera();
@@ -269,8 +270,8 @@ public class CameraFrag extends g {
 
                 }
 
-                filterAdapter.selectItem(index);
-                rvFilters.b(index);
+                filterAdapter.selectFilter(index);
+                rvFilters.smoothScrollToPosition(index);
 
             }
 
@@ -293,8 +294,8 @@ public class CameraFrag extends g {
 
                 }
 
-                filterAdapter.selectItem(index);
-                rvFilters.b(index);
+                filterAdapter.selectFilter(index);
+                rvFilters.smoothScrollToPosition(index);
 
             }
 
@@ -379,7 +380,7 @@ public class CameraFrag extends g {
         filterConfig = "@beautify face 1 480 640 " + exposureConfig + currentFilter.getFormattedValue();
         mCameraView.setFilterWithConfig(filterConfig);
 
-        m().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 tv_msg.setVisibility(View.GONE);
@@ -429,7 +430,7 @@ public class CameraFrag extends g {
                                     f = 0.75f;
                                     break;
                                 case 2:
-                                    Point point2 = ConnectivityChecker.getScreenSize(m());
+                                    Point point2 = ConnectivityChecker.getScreenSize(getActivity());
                                     f = ((float) point2.x) / point2.y;
                                     break;
                             }
@@ -448,13 +449,13 @@ public class CameraFrag extends g {
                                 bitmap = bitmap.copy(bitmap.getConfig(), true);
                             }
                             if (bitmap != null) {
-                                String o = imageManager.saveBitmap(bitmap, imageManager.createFile(null, ".Temp", ".jpg").getPath());
+                                String o = imageManager.saveBitmap(bitmap, FileUtils.createImageFile(getActivity(), ".Temp").getPath());
                                 capturedPaths.add(o);
                                 // The shot series ends when the number of saved paths equals the
                                 // layout's category count. The whole list is then handed to
                                 // MainActivity.
                                 if (capturedPaths.size() == currentLayout.category.intValue()) {
-                                    ((MainActivity) m()).openMainFragment(capturedPaths, currentLayout.kind);
+                                    ((MainActivity) getActivity()).openMainFragment(capturedPaths, currentLayout.kind);
                                 }
                             }
                         }
@@ -495,7 +496,7 @@ public class CameraFrag extends g {
     }
 
     private boolean hasPurchase() {
-        return ((CutPasteApp) m().getApplicationContext()).isMonthlyOrBuyAllPurchased();
+        return ((CutPasteApp) getActivity().getApplicationContext()).isMonthlyOrBuyAllPurchased();
 
     }
 
@@ -535,24 +536,24 @@ public class CameraFrag extends g {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ((BaseActivity) m()).updateAdVisibility(false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        ((BaseActivity) getActivity()).updateAdVisibility(false);
         View view = layoutInflater.inflate(R.layout.frag_camera, viewGroup, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         return view;
 
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         imageManager = BitmapLoader.getInstance();
         viewAnimator = AdManager.getInstance();
         // Defaults are the first registered filter and the first frame of the first frame group.
         filters = FilterRegistry.filters;
         currentFilter = filters[0];
         handler = new Handler();
-        layouts = FrameManager.getInstance().loadFrames(m()).groups.get(0).frames;
+        layouts = FrameManager.getInstance().loadFrames(getActivity()).groups.get(0).frames;
         currentLayout = layouts.get(0);
         capturedPaths = new ArrayList<>();
 
@@ -560,17 +561,17 @@ public class CameraFrag extends g {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).hideActionBar();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideActionBar();
         }
         // currentPanel is reset to null so the next showPanel does the full reset of panel
         // visibility.
         capturedPaths.clear();
         currentPanel = null;
-        ivTimer.setColorFilter(android.support.v4.content.c.c(m(), R.color.white));
+        ivTimer.setColorFilter(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.white));
 
         if (exposureVisible) {
             sbExposure.setVisibility(View.VISIBLE);
@@ -582,12 +583,12 @@ public class CameraFrag extends g {
         updateValueBar();
 
 
-        this.rvFilters.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+        this.rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // Adapters are built once per fragment instance and reused when the view is recreated.
         // Only the RecyclerViews are rebound.
         if (this.filterAdapter == null) {
-            this.filterAdapter = new FilterAdapter(m(), progressBar, filters, new ItemClickListener() {
+            this.filterAdapter = new FilterAdapter(getActivity(), progressBar, filters, new ItemClickListener() {
                 @Override
                 public void onItemClick(Object i) {
                     int position = (Integer) i;
@@ -595,7 +596,7 @@ public class CameraFrag extends g {
                     // code 2001) unless a purchase exists, and the current filter is left
                     // unchanged.
                     if (position > 5 && !hasPurchase()) {
-                        ((BaseActivity) m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
+                        ((BaseActivity) getActivity()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
                     } else {
                         Effect effect = filters[position];
                         // The previous filter is reset before it is swapped out.
@@ -614,11 +615,11 @@ public class CameraFrag extends g {
         }
         this.rvFilters.setAdapter(this.filterAdapter);
 
-        rvFrames.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false));
+        rvFrames.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         if (layoutAdapter == null) {
 
-            layoutAdapter = new LayoutDefAdapterCamera(m(), layouts, new ItemClickListener() {
+            layoutAdapter = new LayoutDefAdapterCamera(getActivity(), layouts, new ItemClickListener() {
                 @Override
                 public void onItemClick(Object i) {
 
@@ -663,6 +664,7 @@ public class CameraFrag extends g {
         // to match.
         if (timerDelay != 0)
             timerActive = true;
+        buildCaptureTimer();
 
         tv_msg.setVisibility(View.INVISIBLE);
 
@@ -683,10 +685,10 @@ public class CameraFrag extends g {
         }
 
         if (moreOptionsTour == null) {
-            moreOptionsTour = new com.d.a.a_2(m())
+            moreOptionsTour = new com.d.a.a_2(getActivity())
                     .a(R.layout.camera_setting_more_options)
                     .b(1)
-                    .d(m().getResources().getColor(R.color.background_color_black))
+                    .d(getActivity().getResources().getColor(R.color.background_color_black))
                     .b(ibMoreOptions)
                     .a(0, 450, new float[]{500, 0})
                     .b(0, 500, new float[]{-50, 800})
@@ -694,8 +696,13 @@ public class CameraFrag extends g {
                     .b(true)
                     .a(false)
                     .a(24, 24)
-                    .c(m().getResources().getColor(R.color.outside_color_trans))
+                    .c(getActivity().getResources().getColor(R.color.outside_color_trans))
                     .a();
+            View c = moreOptionsTour.getContentView();
+            c.findViewById(R.id.btn_flash).setOnClickListener(this::setFlash);
+            c.findViewById(R.id.btn_timer).setOnClickListener(this::setTimer);
+            c.findViewById(R.id.btn_exposure).setOnClickListener(this::setExposure);
+            c.findViewById(R.id.btn_touch).setOnClickListener(this::toggleTouchMode);
         } else {
             moreOptionsTour.a();
         }
@@ -707,10 +714,10 @@ public class CameraFrag extends g {
         }
 
         if (slidesTour == null) {
-            slidesTour = new com.d.a.a_2(m())
+            slidesTour = new com.d.a.a_2(getActivity())
                     .a(R.layout.frame_slide_options)
                     .b(1)
-                    .d(m().getResources().getColor(R.color.background_color_black))
+                    .d(getActivity().getResources().getColor(R.color.background_color_black))
                     .b(ibSLides)
                     .a(0, 1000, new float[]{-600, 100, -50, 50, 0})
                     .a(1000, 0.3f, 1)
@@ -719,8 +726,12 @@ public class CameraFrag extends g {
                     .b(true)
                     .a(false)
                     .a(24, 24)
-                    .c(m().getResources().getColor(R.color.outside_color_trans))
+                    .c(getActivity().getResources().getColor(R.color.outside_color_trans))
                     .a();
+            View c = slidesTour.getContentView();
+            c.findViewById(R.id.btn_layout_square).setOnClickListener(v -> setLayout(0));
+            c.findViewById(R.id.btn_layout_portrait).setOnClickListener(v -> setLayout(1));
+            c.findViewById(R.id.btn_layout_full).setOnClickListener(v -> setLayout(2));
         } else {
             slidesTour.a();
         }
@@ -735,18 +746,18 @@ public class CameraFrag extends g {
         int resoureId = 0;
         if (fullScreen) {
             resoureId = R.color.camera_tool_bar_fullscreen;
-            ibCameraSwitch.setColorFilter(n().getColor(R.color.camera_tool_bar_fullscreen), PorterDuff.Mode.SRC_ATOP);
-            ibGallery.setColorFilter(n().getColor(R.color.camera_tool_bar_fullscreen), PorterDuff.Mode.SRC_ATOP);
+            ibCameraSwitch.setColorFilter(getResources().getColor(R.color.camera_tool_bar_fullscreen), PorterDuff.Mode.SRC_ATOP);
+            ibGallery.setColorFilter(getResources().getColor(R.color.camera_tool_bar_fullscreen), PorterDuff.Mode.SRC_ATOP);
         } else {
             resoureId = R.color.black;
 
-            ibGallery.setColorFilter(n().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-            ibCameraSwitch.setColorFilter(n().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+            ibGallery.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
+            ibCameraSwitch.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
         }
 
-        ibMoreOptions.setColorFilter(n().getColor(resoureId), PorterDuff.Mode.SRC_ATOP);
+        ibMoreOptions.setColorFilter(getResources().getColor(resoureId), PorterDuff.Mode.SRC_ATOP);
         // The slides button is tinted with MULTIPLY, while the other buttons use SRC_ATOP.
-        this.ibSLides.setColorFilter(n().getColor(resoureId), PorterDuff.Mode.MULTIPLY);
+        this.ibSLides.setColorFilter(getResources().getColor(resoureId), PorterDuff.Mode.MULTIPLY);
     }
 
     public void toggleTouchMode(View view) {
@@ -757,11 +768,11 @@ public class CameraFrag extends g {
 
     public void handleBack() {
         // Back first returns to the capture bar. Only from the capture bar does it go on to
-        // o().b().
+        // getFragmentManager().popBackStack().
         if (currentPanel != contCapture) {
             this.showPanel(contCapture);
         } else
-            o().b();
+            getFragmentManager().popBackStack();
 
     }
 
@@ -779,17 +790,17 @@ public class CameraFrag extends g {
             case 0:
                 mCameraView.a(960, 960, true);
                 setFullScreen(false);
-                ibSLides.setImageDrawable(n().getDrawable(R.drawable.layout1));
+                ibSLides.setImageDrawable(getResources().getDrawable(R.drawable.layout1));
                 break;
             case 1:
                 mCameraView.a(960, 1280, true);
                 setFullScreen(false);
-                ibSLides.setImageDrawable(n().getDrawable(R.drawable.layout2));
+                ibSLides.setImageDrawable(getResources().getDrawable(R.drawable.layout2));
                 break;
             case 2:
                 mCameraView.a(1350, 2400, true);
                 setFullScreen(true);
-                ibSLides.setImageDrawable(n().getDrawable(R.drawable.layout3));
+                ibSLides.setImageDrawable(getResources().getDrawable(R.drawable.layout3));
                 break;
         }
 
@@ -806,7 +817,7 @@ public class CameraFrag extends g {
     private final Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
         @Override
         public void onShutter() {
-            AudioManager mgr = (AudioManager) m().getSystemService(m().AUDIO_SERVICE);
+            AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
             mgr.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
 
         }
@@ -839,9 +850,9 @@ public class CameraFrag extends g {
     };
 
     @Override
-    public void g() {
-        ((BaseActivity) m()).updateAdVisibility(true);
-        super.g();
+    public void onDestroyView() {
+        ((BaseActivity) getActivity()).updateAdVisibility(true);
+        super.onDestroyView();
     }
 
     @OnClick({R.id.ivBack, R.id.ivCapture,
@@ -879,6 +890,12 @@ public class CameraFrag extends g {
             case R.id.ib_slides:
                 showSlideOptions();
                 break;
+            case R.id.ivFlash:
+                setFlash(view);
+                break;
+            case R.id.ivTimer:
+                setTimer(view);
+                break;
 
         }
     }
@@ -890,11 +907,11 @@ public class CameraFrag extends g {
         if (sbExposure.getVisibility() == View.GONE || sbExposure.getVisibility() == View.INVISIBLE) {
             sbExposure.setVisibility(View.VISIBLE);
             exposureVisible = true;
-            ib.setImageDrawable(n().getDrawable(R.drawable.ic_auto_adjust));
+            ib.setImageDrawable(getResources().getDrawable(R.drawable.ic_auto_adjust));
         } else {
             sbExposure.setVisibility(View.GONE);
             exposureVisible = false;
-            ib.setImageDrawable(n().getDrawable(R.drawable.ic_auto_adjust_disable));
+            ib.setImageDrawable(getResources().getDrawable(R.drawable.ic_auto_adjust_disable));
         }
 
         // Each toggle resets the exposure adjustment to 0, while the slider is set back to the
@@ -917,9 +934,10 @@ public class CameraFrag extends g {
             flashIndex++;
 
             flashIndex = flashIndex % flashModes.length;
-            // unsupported mode: move on to the next one
+            // unsupported mode: move on to the next one, once round all modes at most
             if (!success) {
-                setFlash(view);
+                if (++flashTries < flashModes.length) setFlash(view);
+                flashTries = 0;
                 return;
             } else {
                 switch (flashMode) {
@@ -941,12 +959,12 @@ public class CameraFrag extends g {
                         break;
                 }
             }
-            Toast.makeText(m(), flashMode, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), flashMode, Toast.LENGTH_SHORT).show();
 
 
         } else {
             ib.setImageResource(R.drawable.ic_flash_disabled);
-            Toast.makeText(m(), "Only back camera flash is available", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Only back camera flash is available", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -972,24 +990,7 @@ public class CameraFrag extends g {
 
         // The countdown is rebuilt on each press, so it always runs for the delay just chosen,
         // including 0.
-        this.captureTimer = new CountDownTimer(timerDelay, 1) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tv_msg.setVisibility(View.VISIBLE);
-                // Counts up from 1 rather than down: with timerDelay 3000, 2500 ms left shows 1
-                // and 500 ms left shows 3.
-                tv_msg.setText("" + ((int) (timerDelay - millisUntilFinished) / 1000 + 1));
-            }
-
-            @Override
-            public void onFinish() {
-                timerActive = false;
-                if (m() != null) {
-                    takePicture();
-                    progressBarForTimer.setVisibility(View.GONE);
-                }
-            }
-        };
+        buildCaptureTimer();
 
         ImageButton ib = (ImageButton) v;
 
@@ -1004,17 +1005,38 @@ public class CameraFrag extends g {
         }
     }
 
+    private void buildCaptureTimer() {
+        this.captureTimer = new CountDownTimer(timerDelay, 1) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tv_msg.setVisibility(View.VISIBLE);
+                // Counts up from 1 rather than down: with timerDelay 3000, 2500 ms left shows 1
+                // and 500 ms left shows 3.
+                tv_msg.setText("" + ((int) (timerDelay - millisUntilFinished) / 1000 + 1));
+            }
+
+            @Override
+            public void onFinish() {
+                timerActive = false;
+                if (getActivity() != null) {
+                    takePicture();
+                    progressBarForTimer.setVisibility(View.GONE);
+                }
+            }
+        };
+    }
+
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         mCameraView.onResume();
         if(this.filterAdapter!=null)
-       this.filterAdapter.d();
+       this.filterAdapter.notifyDataSetChanged();
 
     }
 
     @Override
-    public void y() {
+    public void onPause() {
         if (mCameraView != null) {
             org.wysaid.a.a_2.a().f();
 
@@ -1022,6 +1044,6 @@ public class CameraFrag extends g {
             mCameraView.a((org.wysaid.view.a_2.b_2) null);
             mCameraView.onPause();
         }
-        super.y();
+        super.onPause();
     }
 }

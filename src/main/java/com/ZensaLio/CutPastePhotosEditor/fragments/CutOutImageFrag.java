@@ -10,8 +10,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.g;
-import android.support.v4.content.c;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +45,7 @@ import java.io.File;
  * Lets the user mark an area of one image on a CutDrawView with brush, eraser, fill, outline or
  * anchor tools. It then saves the result to a temp file and hands it on according to mode.
  */
-public class CutOutImageFrag extends g
+public class CutOutImageFrag extends Fragment
 {
 	@BindView(R.id.fl_collage)
 	FrameLayout fl_collage;
@@ -92,7 +92,7 @@ public class CutOutImageFrag extends g
 	@BindView(R.id.ivBlur)
 	ImageView ivBlur;
 
-	@BindView(R.id.action_save)
+	@BindView(R.id.loading_indicator_view)
 	RelativeLayout action_save;
 
 	//temp region data
@@ -123,7 +123,7 @@ public class CutOutImageFrag extends g
 		}
 
 		@Override
-		public void onProgressSet(StartPointSeekBar seekBar, float progress) {
+		public void onStopTrackingTouch(StartPointSeekBar seekBar, float progress) {
 			if (seekBar == sb_brushSize) {
 				ivMain.setBrushSize((float) progress);
 			}
@@ -132,18 +132,18 @@ public class CutOutImageFrag extends g
 	};
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				  Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_cut_out_image, container, false);
 		ButterKnife.bind(this, view);
 		
-		if(m() instanceof BaseActivity){
-			((BaseActivity)m()).showActionBar();
-			((BaseActivity)m()).hideStopAllActions();
-			((BaseActivity)m()).showDoneButton(R.drawable.ic_done);
-			((BaseActivity)m()).setTitleText(n().getString(R.string.crop));
-			((BaseActivity)m()).setHelpVisible(true);
+		if(getActivity() instanceof BaseActivity){
+			((BaseActivity)getActivity()).showActionBar();
+			((BaseActivity)getActivity()).hideStopAllActions();
+			((BaseActivity)getActivity()).showDoneButton(R.drawable.ic_done);
+			((BaseActivity)getActivity()).setTitleText(getResources().getString(R.string.crop));
+			((BaseActivity)getActivity()).setHelpVisible(true);
 		}
 
 		// The bitmap is loaded only after the first layout pass, because the container's measured
@@ -161,7 +161,7 @@ public class CutOutImageFrag extends g
 						int parentWidth = fl_collage.getMeasuredWidth();
 						int parentHeight = fl_collage.getMeasuredHeight();
 
-						scaledBitmap = imageManager.loadScaledBitmap(selectedImages, parentWidth, parentHeight);
+						scaledBitmap = imageManager.loadBitmap(selectedImages, parentWidth, parentHeight);
 						// If loading fails, the container keeps its layout size, no image is set,
 						// the brush size is not applied and help does not open.
 						if(scaledBitmap == null){
@@ -183,8 +183,8 @@ public class CutOutImageFrag extends g
 
 							// Help opens automatically only once, because the flag is cleared
 							// before the help screen opens.
-							if (AppPreferences.getInstance().shouldShowHelp(CutOutImageFrag.this.m())) {
-								AppPreferences.getInstance().setShowHelp(CutOutImageFrag.this.m(), false);
+							if (AppPreferences.getInstance().shouldShowHelp(CutOutImageFrag.this.getActivity())) {
+								AppPreferences.getInstance().setShowHelp(CutOutImageFrag.this.getActivity(), false);
 								openHelpScreen();
 							}
 						}
@@ -192,10 +192,10 @@ public class CutOutImageFrag extends g
 				});
 
 		sb_brushSize.setOnSeekBarChangeListener(seekBarListener);
-		sb_brushSize.setThumbColor(c.c(m(), R.color.colorAccent));
+		sb_brushSize.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
 		sb_distance.setOnSeekBarChangeListener(seekBarListener);
-		sb_distance.setThumbColor(c.c(m(), R.color.colorAccent));
+		sb_distance.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 		// The distance bar starts at the distance ivMain already holds, so bar and view agree
 		// before any drag.
 		sb_distance.setProgress(ivMain.getAnchorDistance());
@@ -232,7 +232,7 @@ public class CutOutImageFrag extends g
 				else{
 					// A dark tint marks an unavailable action, and a null filter restores the
 					// normal icon.
-					iv_undo.setColorFilter(n().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+					iv_undo.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
 				}
 			}
 
@@ -242,25 +242,25 @@ public class CutOutImageFrag extends g
 					iv_redo.setColorFilter(null);
 				}
 				else{
-					iv_redo.setColorFilter(n().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+					iv_redo.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
 				}
 			}
 		});
 
 		iv_eraser.setBackgroundColor(0);
-		iv_brush.setBackgroundColor(n().getColor(R.color.colorAccent));
-		iv_stroke.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-		iv_eraser_size.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+		iv_brush.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+		iv_stroke.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+		iv_eraser_size.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 
-		Toast.makeText(m(), n().getString(R.string.guide), Toast.LENGTH_LONG).show();
+		Toast.makeText(getActivity(), getResources().getString(R.string.guide), Toast.LENGTH_LONG).show();
 		return view;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		selectedImages = i().getString("SELECTED_IMAGES");
-		mode = i().getInt("MODE");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		selectedImages = getArguments().getString("SELECTED_IMAGES");
+		mode = getArguments().getInt("MODE");
 
 		imageManager = BitmapLoader.getInstance();
 	}
@@ -297,22 +297,22 @@ public class CutOutImageFrag extends g
 			if(bitmaps[0] == null || bitmaps[0].isRecycled())
 				return null;
 
-			tempFile = FileUtils.createFile(m(), "CutPaste_photo/.temp");
-			BitmapLoader.getInstance().saveBitmap(tempFile, bitmaps[0]);
+			tempFile = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
+			BitmapLoader.getInstance().saveBitmap(bitmaps[0], tempFile.getAbsolutePath());
 			bitmaps[0].recycle();
 			return  true;
 		}
 
 		protected void handleResult(Boolean result){
 			if(mode == 0) {
-				((MainActivity) m()).openBackground(tempFile.getPath());
+				((MainActivity) getActivity()).openBackground(tempFile.getPath());
 			}
 			else if(mode == 1){
-				Intent intent = new Intent(m(), MainActivity.class);
+				Intent intent = new Intent(getActivity(), MainActivity.class);
 				intent.setData(Uri.fromFile(tempFile));
 
-				m().setResult(Activity.RESULT_OK, intent);
-				m().finish();
+				getActivity().setResult(Activity.RESULT_OK, intent);
+				getActivity().finish();
 			}
 		}
 	}
@@ -321,13 +321,13 @@ public class CutOutImageFrag extends g
 	 * Opens help screen
 	 */
 	public void openHelpScreen(){
-		((BaseActivity)m()).openSubActivity(HelpFrag.class.getName(), null);
+		((BaseActivity)getActivity()).openSubActivity(HelpFrag.class.getName(), null);
 	}
 
 	@Override
-	public void g() {
-		((BaseActivity)m()).setHelpVisible(false);
-		super.g();
+	public void onDestroyView() {
+		((BaseActivity)getActivity()).setHelpVisible(false);
+		super.onDestroyView();
 	}
 
 	@OnClick({
@@ -351,7 +351,7 @@ public class CutOutImageFrag extends g
 					iv_undo.setColorFilter(null);
 				}
 				else{
-					iv_undo.setColorFilter(n().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+					iv_undo.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
 					iv_redo.setColorFilter(null);
 				}
 
@@ -363,7 +363,7 @@ public class CutOutImageFrag extends g
 					iv_redo.setColorFilter(null);
 				}
 				else{
-					iv_redo.setColorFilter(n().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
+					iv_redo.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
 					iv_undo.setColorFilter(null);
 				}
 
@@ -371,8 +371,8 @@ public class CutOutImageFrag extends g
 				iv_redo.invalidate();
 				return;
 			case R.id.iv_fill:
-				Toast.makeText(m(), "Select area through this fill brush.", Toast.LENGTH_SHORT).show();
-				iv_fill.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+				Toast.makeText(getActivity(), "Select area through this fill brush.", Toast.LENGTH_SHORT).show();
+				iv_fill.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 				iv_stroke.setColorFilter(null);
 				iv_anchor.setColorFilter(null);
 				iv_outline.setColorFilter(null);
@@ -388,8 +388,8 @@ public class CutOutImageFrag extends g
 				}
 				return;
 			case R.id.iv_outline:
-				Toast.makeText(m(), "Select the outline of area to crop", Toast.LENGTH_SHORT).show();
-				iv_outline.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+				Toast.makeText(getActivity(), "Select the outline of area to crop", Toast.LENGTH_SHORT).show();
+				iv_outline.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 				iv_fill.setColorFilter(null);
 				iv_stroke.setColorFilter(null);
 				iv_anchor.setColorFilter(null);
@@ -407,8 +407,8 @@ public class CutOutImageFrag extends g
 				// hides the distance bar.
 				break;
 			case R.id.iv_stroke:
-				Toast.makeText(m(), "Select the area using this stroke brush.", Toast.LENGTH_SHORT).show();
-				iv_stroke.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+				Toast.makeText(getActivity(), "Select the area using this stroke brush.", Toast.LENGTH_SHORT).show();
+				iv_stroke.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 				iv_fill.setColorFilter(null);
 				iv_anchor.setColorFilter(null);
 
@@ -424,8 +424,8 @@ public class CutOutImageFrag extends g
 				ivMain.setEraser(false);
 
 				iv_eraser.setBackgroundColor(0);
-				iv_brush.setBackgroundColor(n().getColor(R.color.colorAccent));
-				iv_fill.setVisibility(View.GONE);
+				iv_brush.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+				iv_fill.setVisibility(View.VISIBLE);
 				iv_outline.setVisibility(View.VISIBLE);
 				iv_stroke.setVisibility(View.VISIBLE);
 				iv_eraser_size.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class CutOutImageFrag extends g
 				ivMain.setEraser(true);
 
 				iv_brush.setBackgroundColor(0);
-				iv_eraser.setBackgroundColor(n().getColor(R.color.colorAccent));
+				iv_eraser.setBackgroundColor(getResources().getColor(R.color.colorAccent));
 				iv_fill.setVisibility(View.GONE);
 				iv_outline.setVisibility(View.GONE);
 				iv_stroke.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class CutOutImageFrag extends g
 				ll_sb_size.setVisibility(View.VISIBLE);
 				break;
 			case R.id.iv_anchor:
-				iv_anchor.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+				iv_anchor.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 				ll_sb_distance.setVisibility(View.VISIBLE);
 				ll_sb_size.setVisibility(View.INVISIBLE);
 				ivMain.setShowAnchors(true);
@@ -454,8 +454,8 @@ public class CutOutImageFrag extends g
 				// change at once.
 				ivMain.blurEnabled = !ivMain.blurEnabled;
 				if(ivMain.blurEnabled){
-					Toast.makeText(m(), "Output image will have blur outline", Toast.LENGTH_SHORT).show();
-					ivBlur.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+					Toast.makeText(getActivity(), "Output image will have blur outline", Toast.LENGTH_SHORT).show();
+					ivBlur.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 				}
 				else{
 					ivBlur.setColorFilter(null);
@@ -469,10 +469,10 @@ public class CutOutImageFrag extends g
 	}
 
 	@Override
-	public void z() {
-		super.z();
-		if (m() instanceof SubActivity) {
-			((BaseActivity)m()).showDoneButton(R.drawable.ic_next);
+	public void onDestroy() {
+		super.onDestroy();
+		if (getActivity() instanceof SubActivity) {
+			((BaseActivity)getActivity()).showDoneButton(R.drawable.ic_next);
 		}
 	}
 

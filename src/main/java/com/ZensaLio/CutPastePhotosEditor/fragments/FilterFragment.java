@@ -35,7 +35,7 @@ import com.ZensaLio.CutPastePhotosEditor.layout.Thumbnail;
 import com.ZensaLio.CutPastePhotosEditor.utils.AspectUtils;
 import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
 import com.ZensaLio.CutPastePhotosEditor.utils.FileUtils;
-import com.ZensaLio.CutPastePhotosEditor.listeners.RecyclerTouchListener;
+import com.ZensaLio.CutPastePhotosEditor.helpers.RecyclerTouchListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,15 +54,15 @@ public class FilterFragment extends Fragment {
     Bitmap thumbBitmap, previewBitmap, lastFilteredBitmap;
     List<Thumbnail> thumbItems;
     FilterThumbAdapter thumbAdapter;
-    @BindView
+    @BindView(R.id.cont_category1)
     ConstraintLayout cont_category1;
-    @BindView
+    @BindView(R.id.fl_collage)
     FrameLayout fl_collage;
-    @BindView
+    @BindView(R.id.ivMain)
     ImageGLSurfaceView ivMain;
-    @BindView
+    @BindView(R.id.rvthumbView)
     RecyclerView rvthumbView;
-    @BindView
+    @BindView(R.id.loading_indicator_view)
     RelativeLayout action_save;
 
     int selectedIndex;
@@ -91,8 +91,8 @@ public class FilterFragment extends Fragment {
         // The adapter is built only when the 200x200 thumbnail loaded and is not recycled.
         // Otherwise thumbAdapter stays null.
         if (thumbBitmap != null && !thumbBitmap.isRecycled()) {
-            thumbAdapter = new FilterThumbAdapter(m(), thumbBitmap);
-            layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false);
+            thumbAdapter = new FilterThumbAdapter(getActivity(), thumbBitmap);
+            layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             rvthumbView.setLayoutManager(layoutManager);
             rvthumbView.setAdapter(thumbAdapter);
             if (thumbAdapter != null) {
@@ -202,10 +202,10 @@ public class FilterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image_edit, container, false);
         ButterKnife.bind(this, view);
-        if(m() instanceof SubActivity) {
-            ((SubActivity) m()).showActionBar();
-            ((SubActivity) m()).showDoneButton(R.drawable.ic_done);
-            ((SubActivity) m()).setTitleText(n().getString(R.string.filter));
+        if(getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).showActionBar();
+            ((SubActivity) getActivity()).showDoneButton(R.drawable.ic_done);
+            ((SubActivity) getActivity()).setTitleText(getResources().getString(R.string.filter));
         }
         // filterEffects is the same array as FilterRegistry.activeEffects, so writing
         // activeEffects[0] changes what applyCurrentFilters reads.
@@ -241,7 +241,7 @@ public class FilterFragment extends Fragment {
                 if (previewBitmap != null) {
                     // The frame is resized to the image's scaled size, so the GL surface gets the
                     // image's aspect ratio.
-                    previewSize = AspectUtils.getScaledSize(new Point(previewBitmap.getWidth(), previewBitmap.getHeight()), width, height);
+                    previewSize = AspectUtils.getFitSize(new Point(previewBitmap.getWidth(), previewBitmap.getHeight()), width, height);
                     fl_collage.getLayoutParams().height = previewSize.y;
                     fl_collage.getLayoutParams().width = previewSize.x;
                     fl_collage.requestLayout();
@@ -249,7 +249,7 @@ public class FilterFragment extends Fragment {
                 }
             }
         });
-        rvthumbView.a(new RecyclerTouchListener(m(), rvthumbView, new RecyclerTouchListener.ItemClickCallback() {
+        rvthumbView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), rvthumbView, new RecyclerTouchListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 // The adapter must tag every item with a Boolean under R.string.isPaid; the
@@ -257,7 +257,7 @@ public class FilterFragment extends Fragment {
                 // opens the purchase screen (request 2001) and leaves the selection unchanged.
                 boolean isPaid = (boolean) view.getTag(R.string.isPaid);
                 if (isPaid && !isProUser()) {
-                    ((BaseActivity) m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
+                    ((BaseActivity) getActivity()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
                     return;
                 }
                 selectedIndex = position;
@@ -282,37 +282,37 @@ public class FilterFragment extends Fragment {
     }
 
     private boolean isProUser() {
-        return ((CutPasteApp) m().getApplicationContext()).isMonthlyOrBuyAllPurchased();
+        return ((CutPasteApp) getActivity().getApplicationContext()).isMonthlyOrBuyAllPurchased();
     }
 
     @Override
-    public void a(Bundle state) {
-        super.a(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
         // The image path comes from the fragment arguments under "SELECTED_IMAGES", the same key
         // GridBgDisplay writes.
-        imagePath = i().getString("SELECTED_IMAGES");
+        imagePath = getArguments().getString("SELECTED_IMAGES");
         bitmapLoader = BitmapLoader.getInstance();
     }
 
     public void closeFragment() {
-        if (m() != null) {
-            m().z_();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         if (thumbAdapter != null) {
-            thumbAdapter.d();
+            thumbAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void z() {
-        super.z();
-        if(m() instanceof SubActivity) {
-            ((SubActivity) m()).showDoneButton(R.drawable.ic_next);
+    public void onDestroy() {
+        super.onDestroy();
+        if(getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).showDoneButton(R.drawable.ic_next);
         }
         // The thumbnail, last filtered and preview bitmaps are recycled only when thumbnails
         // exist. Each thumbnail bitmap is recycled before the list is cleared.
@@ -338,10 +338,10 @@ public class FilterFragment extends Fragment {
         if (thumbItems.size() == 10) {
             // The adapter is updated on the UI thread because this is reached from the background
             // task.
-            m().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    thumbAdapter.setThumbs(m(), thumbItems);
+                    thumbAdapter.setThumbs(getActivity(), thumbItems);
                 }
             });
         }
@@ -357,10 +357,10 @@ public class FilterFragment extends Fragment {
         protected void onSaveComplete(Boolean success) {
             // The result intent carries the saved file's URI, and the hosting activity is
             // finished.
-            Intent intent = new Intent(m(), MainActivity.class);
+            Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.setData(Uri.fromFile(outputFile));
-            m().setResult(Activity.RESULT_OK, intent);
-            m().finish();
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
         }
 
         protected Boolean saveBitmap(Bitmap... params) {
@@ -368,7 +368,7 @@ public class FilterFragment extends Fragment {
             if (params[0] == null || params[0].isRecycled()) {
                 return null;
             }
-            outputFile = FileUtils.getOutputFile(m(), "CutPaste_photo/.temp");
+            outputFile = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
             BitmapLoader.getInstance().saveBitmap(params[0], outputFile.getPath());
             // The source bitmap is recycled once written, so it cannot be reused after saving.
             params[0].recycle();

@@ -31,4 +31,17 @@ public class FilterFragment_ViewBinding implements Unbinder {
     // The field action_save receives the view with id loading_indicator_view.
     target.action_save = Utils.findRequiredViewAsType(source, R.id.loading_indicator_view, "field 'action_save'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    FilterFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cont_category1 = null;
+    target.fl_collage = null;
+    target.ivMain = null;
+    target.rvthumbView = null;
+    target.action_save = null;
+  }
 }

@@ -19,7 +19,7 @@ import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.activities.BaseActivity;
 import com.ZensaLio.CutPastePhotosEditor.activities.MainActivity;
 import com.ZensaLio.CutPastePhotosEditor.adapters.ShowCaseAdapter;
-import com.ZensaLio.CutPastePhotosEditor.callbacks.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.ZensaLio.CutPastePhotosEditor.layout.Template;
 import com.ZensaLio.CutPastePhotosEditor.utils.AdManager;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -29,11 +29,11 @@ import com.wang.avi.AVLoadingIndicatorView;
  * image picking.
  */
 public class GridBgDisplay extends Fragment {
-    @BindView
+    @BindView(R.id.recyclerView)
     protected RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.progressBar)
     protected AVLoadingIndicatorView progressBar;
-    @BindView
+    @BindView(R.id.loading_indicator_view)
     RelativeLayout loading_indicator_view;
     protected ShowCaseAdapter showCaseAdapter;
     public int selectedBg = 0;
@@ -42,14 +42,14 @@ public class GridBgDisplay extends Fragment {
     private AdManager showcaseState;
 
     private boolean isProUser() {
-        return ((CutPasteApp) m().getApplicationContext()).isMonthlyOrBuyAllPurchased();
+        return ((CutPasteApp) getActivity().getApplicationContext()).isMonthlyOrBuyAllPurchased();
     }
 
     private void setupAdapter() {
         // The adapter is created once and kept across view recreation. It is reattached to each
         // new RecyclerView below.
         if (showCaseAdapter == null) {
-            showCaseAdapter = new ShowCaseAdapter(m(), Template.getTemplates(), 0, new ItemClickListener() {
+            showCaseAdapter = new ShowCaseAdapter(getActivity(), Template.getTemplates(), 0, new ItemClickListener() {
                 @Override
                 public void onItemClick(Object object) {
                     View view = (View) object;
@@ -57,14 +57,14 @@ public class GridBgDisplay extends Fragment {
                     // (request 2001) and record no selection.
                     boolean isPaid = (boolean) view.getTag(R.string.isPaid);
                     if (isPaid && !isProUser()) {
-                        ((BaseActivity) m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
+                        ((BaseActivity) getActivity()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
                         return;
                     }
                     // The plain tag must hold the template index as an Integer.
                     int index = (int) view.getTag();
                     selectedBg = index;
-                    ((MainActivity) m()).selectedBackground = index;
-                    ((MainActivity) m()).pickImages("CUT OUT FRAGMENT", 1, 23);
+                    ((MainActivity) getActivity()).selectedBackground = index;
+                    ((MainActivity) getActivity()).pickImages("CUT OUT FRAGMENT", 1, 23);
                 }
             });
         }
@@ -75,10 +75,10 @@ public class GridBgDisplay extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if(m() instanceof BaseActivity) {
-            ((BaseActivity)m()).showActionBar();
-            ((BaseActivity)m()).setDoneVisible(false);
-            ((BaseActivity)m()).setTitleText(n().getString(R.string.bg));
+        if(getActivity() instanceof BaseActivity) {
+            ((BaseActivity)getActivity()).showActionBar();
+            ((BaseActivity)getActivity()).setDoneVisible(false);
+            ((BaseActivity)getActivity()).setTitleText(getResources().getString(R.string.bg));
         }
         View view = inflater.inflate(R.layout.frag_grid_bg_display, container, false);
         ButterKnife.bind(this, view);
@@ -86,7 +86,7 @@ public class GridBgDisplay extends Fragment {
         StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Lets the staggered grid move items between columns to fill gaps left by items of
         // differing heights.
-        llm.f(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        llm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recyclerView.setLayoutManager(llm);
         setupAdapter();
         return view;
@@ -94,8 +94,8 @@ public class GridBgDisplay extends Fragment {
 
 
     @Override
-    public void a(Bundle state) {
-        super.a(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
         showcaseState = AdManager.getInstance();
         handler = new Handler();
     }
@@ -105,20 +105,20 @@ public class GridBgDisplay extends Fragment {
         extra.putString("SELECTED_IMAGES", selectedImage);
         // SELECTED_IMAGES is the same argument key FilterFragment reads for its image path.
         extra.putInt("SELECTED_BG", selectedBg);
-        ((MainActivity) m()).replaceFragmentWithZoom(BackgroundFragment.class.getName(),
+        ((MainActivity) getActivity()).replaceFragmentWithZoom(BackgroundFragment.class.getName(),
                 HomeFragment.class.getName(), extra);
     }
 
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         int sdkVersion = Build.VERSION.SDK_INT;
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // Marks the showcase state inactive and clears any highlighted template.
         showcaseState.isActive = false;
         if (showCaseAdapter != null)

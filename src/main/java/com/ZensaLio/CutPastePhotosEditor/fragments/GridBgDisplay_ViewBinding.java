@@ -20,8 +20,19 @@ public class GridBgDisplay_ViewBinding implements Unbinder {
   public GridBgDisplay_ViewBinding(GridBgDisplay target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.loading_indicator_view = Utils.a(source, R.id.loading_indicator_view, "field 'loading_indicator_view'", RelativeLayout.class);
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.loading_indicator_view = Utils.findRequiredViewAsType(source, R.id.loading_indicator_view, "field 'loading_indicator_view'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GridBgDisplay target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.loading_indicator_view = null;
+    target.progressBar = null;
   }
 }

@@ -42,14 +42,14 @@ import com.ZensaLio.CutPastePhotosEditor.activities.MainActivity;
 import com.ZensaLio.CutPastePhotosEditor.activities.ShareActivity;
 import com.ZensaLio.CutPastePhotosEditor.adapters.BackgroundAdapter;
 import com.ZensaLio.CutPastePhotosEditor.adapters.ColorsListAdapter;
-import com.ZensaLio.CutPastePhotosEditor.interfaces.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.CollageLayout;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.DraggableImageView;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.DrawingView;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.PhotoWidget;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
-import com.ZensaLio.CutPastePhotosEditor.listeners.DragAndDropListener;
-import com.ZensaLio.CutPastePhotosEditor.listeners.RecyclerTouchListener;
+import com.ZensaLio.CutPastePhotosEditor.helpers.DragAndDropListener;
+import com.ZensaLio.CutPastePhotosEditor.helpers.RecyclerTouchListener;
 import com.ZensaLio.CutPastePhotosEditor.utils.AdManager;
 import com.ZensaLio.CutPastePhotosEditor.utils.AspectUtils;
 import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
@@ -61,12 +61,12 @@ import com.ZensaLio.CutPastePhotosEditor.layout.LayoutTemplate;
 import com.ZensaLio.CutPastePhotosEditor.layout.SessionState;
 import com.ZensaLio.CutPastePhotosEditor.layout.Template;
 import com.ZensaLio.CutPastePhotosEditor.layout.Template2;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.d;
-import com.xiaopo.flying.sticker.h;
-import com.xiaopo.flying.sticker.k;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class GridCollageFragment extends StickerParentFragment {
     @BindView(R.id.cv_eraser)
     LinearLayout cv_eraser;
     private int position;
-    private e requestOptions;
+    private RequestOptions requestOptions;
     private Handler uiHandler;
     private AdManager cacheHelper;
     private BitmapLoader imageProcessor;
@@ -161,19 +161,19 @@ public class GridCollageFragment extends StickerParentFragment {
                         Template2.CellMetrics cellMetrics =
                                 new Template2.CellMetrics(frameView.getLayoutParams().width,
                                         frameView.getLayoutParams().height, ai);
-                        int paddingX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getWidth(), n().getDisplayMetrics());
-                        int paddingY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getHeight(), n().getDisplayMetrics());
-                        int offsetX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getOffsetX(), n().getDisplayMetrics());
-                        int offsetY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getOffsetY(), n().getDisplayMetrics());
+                        int paddingX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getWidth(), getResources().getDisplayMetrics());
+                        int paddingY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getHeight(), getResources().getDisplayMetrics());
+                        int offsetX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getOffsetX(), getResources().getDisplayMetrics());
+                        int offsetY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getOffsetY(), getResources().getDisplayMetrics());
                         frameView.setPadding(paddingX, offsetX, paddingY, offsetY);
                     }
                                 // The uniform padding is recomputed from paddingDp for each frame.
                                 // The int cast truncates, so 0.5 dp at density 1.5 gives 0 px
                                 // rather than 1.
-                                paddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, n().getDisplayMetrics());
-                                paddingTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, n().getDisplayMetrics());
-                                paddingRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, n().getDisplayMetrics());
-                                paddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, n().getDisplayMetrics());
+                                paddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, getResources().getDisplayMetrics());
+                                paddingTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, getResources().getDisplayMetrics());
+                                paddingRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, getResources().getDisplayMetrics());
+                                paddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, getResources().getDisplayMetrics());
 
                     if (frameView.getTag().equals("constraint")) {
                         frameView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
@@ -255,9 +255,9 @@ public class GridCollageFragment extends StickerParentFragment {
         setupBrushAlpha();
         setupBrushSize();
         // A one-row grid laid out horizontally, so the colours scroll sideways in a single line.
-        rv_draw_color.setLayoutManager(new GridLayoutManager(m(),1,LinearLayoutManager.HORIZONTAL,false));
-        ColorsListAdapter colorsListAdapter = new ColorsListAdapter(m(),
-                ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN,n().getIntArray(R.array.backgroundColors), new ItemClickListener() {
+        rv_draw_color.setLayoutManager(new GridLayoutManager(getActivity(),1,LinearLayoutManager.HORIZONTAL,false));
+        ColorsListAdapter colorsListAdapter = new ColorsListAdapter(getActivity(),
+                ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN,getResources().getIntArray(R.array.backgroundColors), new ItemClickListener() {
             @Override
             public void onItemClick(Object viewModel) {
                 int bgColor = (Integer) viewModel;
@@ -272,23 +272,23 @@ public class GridCollageFragment extends StickerParentFragment {
      * position are reused when the view is created again.
      */
     private void setupBackgroundList() {
-        ll_bg.setLayoutManager(new LinearLayoutManager(m(),LinearLayoutManager.HORIZONTAL,false));
+        ll_bg.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
         if(backgroundAdapter==null)
-            backgroundAdapter = new BackgroundAdapter(m(),Template.getTileIds());
+            backgroundAdapter = new BackgroundAdapter(getActivity(),Template.getTileIds());
         ll_bg.setAdapter(backgroundAdapter);
-        ll_bg.a(new RecyclerTouchListener(m(), ll_bg, new RecyclerTouchListener.ItemClickCallback() {
+        ll_bg.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), ll_bg, new RecyclerTouchListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 // Paid tiles open the purchase screen with request code 2001 unless isPurchased()
                 // is true, and the background is left as it was.
                 if((Boolean) view.getTag(R.string.isPaid) && !isPurchased()){
-                    ((BaseActivity)m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(),null,2001);
+                    ((BaseActivity)getActivity()).openSubActivityForResult(InAppPurchaseFrag.class.getName(),null,2001);
                 } else {
                     selectedBackground = position;
-                    Drawable drawable = n().getDrawable(Template.getTileIds().get(selectedBackground));
+                    Drawable drawable = getResources().getDrawable(Template.getTileIds().get(selectedBackground));
                     // The tile is scaled to 300 px less than the canvas in each direction, for
                     // example 450 by 700 for a 750 by 1000 canvas.
-                    c_2.a(m()).a(AspectUtils.resizeDrawable(drawable,new Point(canvasWidth-300,canvasHeight-300))).a(requestOptions).a(clg_bg);
+                    Glide.with(getActivity()).load(AspectUtils.fitDrawable(drawable,new Point(canvasWidth-300,canvasHeight-300))).apply(requestOptions).into(clg_bg);
                     backgroundAdapter.setSelectedPosition(selectedBackground);
                 }
             }
@@ -301,13 +301,13 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collage, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         rootView = view;
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).showActionBar();
-            ((MainActivity) m()).setTitleText(n().getString(R.string.collage_title));
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showActionBar();
+            ((MainActivity) getActivity()).setTitleText(getResources().getString(R.string.collage_title));
         }
         templateHelper = new TemplateHelper();
                 setupBgColors();
@@ -334,8 +334,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 }
                 frameHeight = fl_collage.getHeight();
                 frameWidth = fl_collage.getWidth();
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).setTitleText(n().getString(R.string.edit_image));
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setTitleText(getResources().getString(R.string.edit_image));
                 }
                 // The first image is decoded only to read its aspect ratio. It is recycled after
                 // updateCanvasSize, and the view itself is filled by the image request below.
@@ -346,7 +346,7 @@ public class GridCollageFragment extends StickerParentFragment {
                     // The first image becomes one FIT_CENTER view with the fixed dynamicViewId,
                     // selected from the start.
                     selectedViewId = dynamicViewId;
-                    ImageView imageView = new ImageView(m());
+                    ImageView imageView = new ImageView(getActivity());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     params.gravity = Gravity.CENTER;
                     imageView.setLayoutParams(params);
@@ -354,13 +354,13 @@ public class GridCollageFragment extends StickerParentFragment {
                     imageView.setBackgroundResource(R.color.transparent);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     if(selectedImages.size()!=0 && selectedImages.size()>0 && selectedImages.get(0) != null && selectedImages.get(0).getLabel() != null) {
-                        c_2.a(m()).a(selectedImages.get(0).getLabel()).a(requestOptions).a(imageView);
+                        Glide.with(getActivity()).load(selectedImages.get(0).getLabel()).apply(requestOptions).into(imageView);
                         // The tag ties the view to its IndexedLabel; tools read it back to know
                         // which entry of selectedImages to change.
                         imageView.setTag(R.string.imageview_key, selectedImages.get(0));
                     }
                     frameIds.add(imageView.getId());
-
+                    imageView.setOnClickListener(frameClickListener);
                     fl_dynamic.addView(imageView);
                     updateCanvasSize(((float) bitmap.getWidth()) / bitmap.getHeight());
                     fl_dynamic.requestLayout();
@@ -369,7 +369,7 @@ public class GridCollageFragment extends StickerParentFragment {
             }
         });
         showCategory(cont_category1);
-        setupSubTools();
+        setupDrawableOpacity();
                 setupBrushControls();
         return view;
     }
@@ -380,10 +380,10 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     @Override
     public String saveBitmapToTemp(Bitmap bitmap) {
-        File file = FileUtils.createImageFile(m(), "CutPaste_photo/.temp");
+        File file = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
         if (file != null) {
-            FileUtils.saveBitmap(file, bitmap);
-            FileUtils.addToGallery(m(), file);
+            BitmapLoader.getInstance().saveBitmap(bitmap, file.getAbsolutePath());
+            BitmapLoader.getInstance().addToGallery(getActivity(), file.getAbsolutePath());
         }
         return file != null ? file.getPath() : null;
     }
@@ -396,8 +396,8 @@ public class GridCollageFragment extends StickerParentFragment {
      * 0.72.
      */
     public void updateCanvasSize(float f) {
-        Point frameSize = AspectUtils.fitToAspect(f, new Point(frameWidth, frameHeight));
-        Point canvasSize = AspectUtils.fitToAspect(f, new Point(1000, 1000));
+        Point frameSize = AspectUtils.fitToRatio(f, new Point(frameWidth, frameHeight));
+        Point canvasSize = AspectUtils.fitToRatio(f, new Point(1000, 1000));
         canvasWidth = canvasSize.x;
         canvasHeight = canvasSize.y;
         // Layout size and scale are set together, since the scale is only right for this canvas
@@ -461,10 +461,10 @@ public class GridCollageFragment extends StickerParentFragment {
      * absent or empty image list leaves selectedImages empty.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        position = i().getInt("pos");
-        ArrayList<String> selectedImagesList = i().getStringArrayList("SELECTED_IMAGES");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        position = getArguments().getInt("pos");
+        ArrayList<String> selectedImagesList = getArguments().getStringArrayList("SELECTED_IMAGES");
         if (selectedImagesList != null && selectedImagesList.size() > 0) {
             for (int i = 0; i < selectedImagesList.size(); i++) {
                 IndexedLabel label = new IndexedLabel(i, selectedImagesList.get(i));
@@ -481,8 +481,8 @@ public class GridCollageFragment extends StickerParentFragment {
         textInputHelper = ConnectivityChecker.getInstance();
         backHandler = new Handler();
         // Images are requested at 1000 by 1000, the same bound used for the canvas and for
-        // loadScaledBitmap.
-        requestOptions = new e().a(1000,1000).a(R.color.tumblr_red);
+        // loadBitmap.
+        requestOptions = new RequestOptions().override(1000,1000).placeholder(R.color.tumblr_red);
         cacheHelper = AdManager.getInstance();
         uiHandler = new Handler();
         imageProcessor = BitmapLoader.getInstance();
@@ -494,11 +494,13 @@ public class GridCollageFragment extends StickerParentFragment {
      * listener, and a null tag. The null tag is how prepareEdit, restoreEdit and
      * frameClickListener recognise an empty frame.
      */
-    public void resetFrame(DraggableImageView frame) {
-        frame.disableDrag();
+    public void resetFrame(ImageView frame) {
+        if (frame instanceof DraggableImageView) {
+            ((DraggableImageView) frame).disableDrag();
+            ((DraggableImageView) frame).setOnCustomLongClickListener(null);
+        }
         frame.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         frame.setImageResource(R.drawable.no_image);
-        frame.setOnCustomLongClickListener(null);
         frame.setOnDragListener(null);
         frame.setTag(R.string.imageview_key, null);
     }
@@ -524,7 +526,7 @@ public class GridCollageFragment extends StickerParentFragment {
         CollageLayout templateEditorView = (CollageLayout) oldFrame.getParent();
         if (templateEditorView != null) {
             oldFrame.getImageMatrix();
-            DraggableImageView newFrame = new DraggableImageView(m());
+            DraggableImageView newFrame = new DraggableImageView(getActivity());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
             newFrame.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -540,7 +542,7 @@ public class GridCollageFragment extends StickerParentFragment {
             newFrame.setBorderColor(oldFrame.getBorderColor());
             newFrame.setTag(R.string.imageview_key, label);
             setupFrameView(newFrame);
-            c_2.a(this).a(label.getLabel()).a(requestOptions).a(newFrame);
+            Glide.with(this).load(label.getLabel()).apply(requestOptions).into(newFrame);
             // The old view is removed before the new one with the same id is added, so the parent
             // never holds two views with that id.
             templateEditorView.removeView(oldFrame);
@@ -550,29 +552,29 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     /**
-     * Stickers of class d show cont_category2, with only the opacity tool when g() equals
-     * "sticker" and the editing tools otherwise. Stickers of class k show the text panel and hide
+     * DrawableStickers show cont_category2, with only the opacity tool when g() equals
+     * "sticker" and the editing tools otherwise. TextStickers show the text panel and hide
      * Done.
      */
-    public void onStickerSelected(h sticker) {
+    public void onStickerSelected(Sticker sticker) {
         showMainTools();
         resetToolbar();
         if (sticker != null) {
             // Both opacity sliders start at the sticker's current value, whichever panel is shown.
             sb_drawable_opacity.setProgress(sticker.f());
             sb_text_opacity.setProgress(sticker.f());
-            if (sticker instanceof d) {
-                drawableSticker = (d) sticker;
+            if (sticker instanceof DrawableSticker) {
+                drawableSticker = (DrawableSticker) sticker;
                 cont_category2.setVisibility(View.VISIBLE);
                 cont_category1.setVisibility(View.INVISIBLE);
-                if(((d) sticker).g().equals("sticker")){
+                if(((DrawableSticker) sticker).g().equals("sticker")){
                     showOpacityTools();
                 } else {
                     showStickerTools();
                 }
-            } else if (sticker instanceof k) {
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).setDoneVisible(false);
+            } else if (sticker instanceof TextSticker) {
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setDoneVisible(false);
                 }
                 cont_category3.setVisibility(View.VISIBLE);
                 cont_category1.setVisibility(View.INVISIBLE);
@@ -585,9 +587,9 @@ public class GridCollageFragment extends StickerParentFragment {
      * with the source path.
      */
     public void openAdjust(String originalImage, final int requestCode) {
-        File file = FileUtils.createImageFile(m(), "CutPaste_photo/.temp");
+        File file = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
         Bundle bundle = AdjustFrag.newArgs(originalImage, file.getAbsolutePath());
-        ((MainActivity) m()).openSubActivityForResult(AdjustFrag.class.getName(), bundle, requestCode);
+        ((MainActivity) getActivity()).openSubActivityForResult(AdjustFrag.class.getName(), bundle, requestCode);
     }
 
     /**
@@ -596,15 +598,15 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public void highlightBackgroundTab(boolean c) {
         if(c){
-            iv_bg_color.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            tv_bg_color.setTextColor(n().getColor(R.color.colorAccent));
+            iv_bg_color.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            tv_bg_color.setTextColor(getResources().getColor(R.color.colorAccent));
             iv_bg_texture.setColorFilter(null);
-            tv_bg_texture.setTextColor(n().getColor(R.color.textPrimary));
+            tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
         } else {
             iv_bg_color.setColorFilter(null);
-            tv_bg_color.setTextColor(n().getColor(R.color.textPrimary));
-            iv_bg_texture.setColorFilter(n().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-            tv_bg_texture.setTextColor(n().getColor(R.color.colorAccent));
+            tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
+            iv_bg_texture.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            tv_bg_texture.setTextColor(getResources().getColor(R.color.colorAccent));
         }
     }
 
@@ -613,7 +615,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public void setupBrushSize() {
         sb_brush_size.setOnSeekBarChangeListener(brushSizeListener);
-        sb_brush_size.setThumbColor(n().getColor(R.color.colorAccent));
+        sb_brush_size.setThumbColor(getResources().getColor(R.color.colorAccent));
         sb_brush_size.setRange(5f,150f,0f);
         sb_brush_size.setProgress(5f);
     }
@@ -623,7 +625,7 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public void setupBrushAlpha() {
         sb_brush_alpha.setOnSeekBarChangeListener(brushAlphaListener);
-        sb_brush_alpha.setThumbColor(n().getColor(R.color.colorAccent));
+        sb_brush_alpha.setThumbColor(getResources().getColor(R.color.colorAccent));
         sb_brush_alpha.setRange(40f,255f,0f);
         sb_brush_alpha.setProgress(255f);
     }
@@ -633,9 +635,9 @@ public class GridCollageFragment extends StickerParentFragment {
      * view's background colour.
      */
     public void setupBgColors() {
-        rv_bg_color.setLayoutManager(new GridLayoutManager(m(),1,LinearLayoutManager.HORIZONTAL,false));
-        ColorsListAdapter colorsListAdapter = new ColorsListAdapter(m(),
-                ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN,n().getIntArray(R.array.backgroundColors), new ItemClickListener() {
+        rv_bg_color.setLayoutManager(new GridLayoutManager(getActivity(),1,LinearLayoutManager.HORIZONTAL,false));
+        ColorsListAdapter colorsListAdapter = new ColorsListAdapter(getActivity(),
+                ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN,getResources().getIntArray(R.array.backgroundColors), new ItemClickListener() {
             @Override
             public void onItemClick(Object viewModel) {
                 int bgColor = (Integer) viewModel;
@@ -648,9 +650,9 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void showTextInput() {
         textSelected.requestFocus();
-        textInputHelper.showKeyboard(m(), textSelected);
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).hideActionBar();
+        textInputHelper.showKeyboard(getActivity(), textSelected);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideActionBar();
         }
         cont_text.setVisibility(View.VISIBLE);
     }
@@ -674,7 +676,7 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     /**
-     * The current sticker is kept in the sticker field so that x() can pass it back to stickerView
+     * The current sticker is kept in the sticker field so that onResume() can pass it back to stickerView
      * afterwards. prepareEdit runs before rendering so borders, resize handles and empty-frame
      * placeholders stay out of the output.
      */
@@ -709,8 +711,8 @@ public class GridCollageFragment extends StickerParentFragment {
         }
         cont_category1.setVisibility(View.VISIBLE);
         cont_category2.setVisibility(View.INVISIBLE);
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).setDoneVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setDoneVisible(true);
         }
     }
 
@@ -806,7 +808,7 @@ public class GridCollageFragment extends StickerParentFragment {
     public void setupStickerListener() {
         stickerView.a(new StickerView.a_2() {
             @Override
-            public void a(h sticker) {
+            public void a(Sticker sticker) {
             }
 
             @Override
@@ -815,35 +817,35 @@ public class GridCollageFragment extends StickerParentFragment {
             }
 
             @Override
-            public void b(h sticker) {
+            public void b(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void c(h sticker) {
+            public void c(Sticker sticker) {
                 showMainTools();
             }
 
             @Override
-            public void d(h sticker) {
+            public void d(Sticker sticker) {
 
             }
 
             @Override
-            public void e(h sticker) {
+            public void e(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void f(h sticker) {
+            public void f(Sticker sticker) {
             }
 
             @Override
-            public void g(h sticker) {
+            public void g(Sticker sticker) {
             }
 
             @Override
-            public void h(h sticker) {
+            public void h(Sticker sticker) {
             }
         });
     }
@@ -857,8 +859,8 @@ public class GridCollageFragment extends StickerParentFragment {
         stickerView.b(false);
         cont_text.setVisibility(View.GONE);
         stickerView.b(true);
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).setDoneVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setDoneVisible(true);
         }
         textSelected.setText("");
         mFreeDrawView.disableDrawing();
@@ -910,18 +912,18 @@ public class GridCollageFragment extends StickerParentFragment {
     /**
      * With any sub-panel open, back returns to the main toolbar. Otherwise the first press only
      * shows the toast and sets backPressed, and a second press before resetBackPressed runs, 2000
-     * ms after a press, calls m().g().b().
+     * ms after a press, calls getActivity().getSupportFragmentManager().popBackStack().
      */
     public void handleBack() {
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).showActionBar();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showActionBar();
         }
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).setDoneVisible(true);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setDoneVisible(true);
         }
         stickerView.f(null);
         textSelected.setText("");
-        textInputHelper.hideKeyboard(m(), textSelected);
+        textInputHelper.hideKeyboard(getActivity(), textSelected);
         if (cont_category1.getVisibility() != View.VISIBLE || cont_category2.getVisibility() == View.VISIBLE ||
                 cont_category3.getVisibility() == View.VISIBLE || cont_category5.getVisibility() == View.VISIBLE
                 || cont_text.getVisibility() == View.VISIBLE || cont_stickers.getVisibility() == View.VISIBLE) {
@@ -936,11 +938,11 @@ public class GridCollageFragment extends StickerParentFragment {
         } else {
             // The toast is created once and reused on later presses.
             if (toast == null) {
-                toast = Toast.makeText(m(), R.string.pressBackAgainToLeaveThisPage, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getActivity(), R.string.pressBackAgainToLeaveThisPage, Toast.LENGTH_SHORT);
             }
             toast.show();
             if (backPressed) {
-                m().g().b();
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 backPressed = true;
             }
@@ -975,10 +977,10 @@ public class GridCollageFragment extends StickerParentFragment {
     private void initPadding(float padding) {
         if(paddingDp==0.0f) {
             paddingDp = 0.5f;
-            paddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, n().getDisplayMetrics());
-            paddingTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, n().getDisplayMetrics());
-            paddingRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, n().getDisplayMetrics());
-            paddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, n().getDisplayMetrics());
+            paddingLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, getResources().getDisplayMetrics());
+            paddingTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, getResources().getDisplayMetrics());
+            paddingRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, getResources().getDisplayMetrics());
+            paddingBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingDp, getResources().getDisplayMetrics());
         }
     }
 
@@ -1000,7 +1002,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 }
             });
 
-        newFrame.setOnDragListener(new DragAndDropListener(m(),requestOptions, DragAndDropListener.ContentType.IMAGE_DATA ,0.5f,255.0f));
+        newFrame.setOnDragListener(new DragAndDropListener(getActivity(),requestOptions, DragAndDropListener.ContentType.IMAGE_DATA ,0.5f,255.0f));
 
     }
 
@@ -1009,7 +1011,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * shows the sticker tools.
      */
     public void addSticker(String imagePath) {
-        d imageSticker = new d(getDrawableFromPath(imagePath));
+        DrawableSticker imageSticker = new DrawableSticker(getDrawableFromPath(imagePath));
         imageSticker.a(imagePath);
         stickerView.d(drawableSticker);
         stickerView.c(imageSticker, 1);
@@ -1022,12 +1024,22 @@ public class GridCollageFragment extends StickerParentFragment {
      * Same pattern as openAdjust, for the blur screen.
      */
     public void openBlur(String originalImage, final int requestCode) {
-        File file = FileUtils.createImageFile(m(), "CutPaste_photo/.temp");
+        File file = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
         Bundle bundle = BlurFragment.newArgs(originalImage, file.getAbsolutePath());
-        ((MainActivity) m()).openSubActivityForResult(BlurFragment.class.getName(), bundle, requestCode);
+        ((MainActivity) getActivity()).openSubActivityForResult(BlurFragment.class.getName(), bundle, requestCode);
     }
 
-    @OnClick
+    @OnClick({R.id.cv_add, R.id.cv_bg_image, R.id.cv_sticker, R.id.cv_brush, R.id.cv_eraser, R.id.cv_draw,
+            R.id.cv_background, R.id.iv_bg_back, R.id.iv_draw_undo, R.id.iv_draw_redo, R.id.cv_draw_clear,
+            R.id.cv_draw_alpha, R.id.cv_brush_size, R.id.cv_draw_color, R.id.cv_bg_color, R.id.cv_bg_texture,
+            R.id.cont_collage, R.id.cont_category1, R.id.cont_category3, R.id.cont_category2,
+            R.id.c2_sub_tools, R.id.cv_opacity, R.id.ib_hide_text_tool, R.id.iv_sticker_back,
+            R.id.iv_draw_back, R.id.cv_crop, R.id.cv_edit_text, R.id.cv_delete, R.id.cv_filters,
+            R.id.cv_edit_filter, R.id.cv_adjust, R.id.cv_edit_adjust, R.id.cv_blur, R.id.cv_edit_crop,
+            R.id.iv_text_cancel, R.id.iv_text_done, R.id.cv_h_flip, R.id.cv_v_flip, R.id.cv_rotate,
+            R.id.cv_text_opacity, R.id.cv_font, R.id.cv_text_config, R.id.cv_aligment, R.id.cv_text_color,
+            R.id.cv_texture, R.id.cv_shadow_color, R.id.cv_text, R.id.ib_sticker_close, R.id.btn_left_align,
+            R.id.btn_right_align, R.id.btn_centre_align})
     void onClick(View view) {
         onToolClick(view);
     }
@@ -1063,7 +1075,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 if (view.getChildAt(j) instanceof ImageView) {
                     ((ImageView) view.getChildAt(j)).setColorFilter(null);
                 } else if (view.getChildAt(j) instanceof TextView) {
-                    ((TextView) view.getChildAt(j)).setTextColor(n().getColor(R.color.textPrimary));
+                    ((TextView) view.getChildAt(j)).setTextColor(getResources().getColor(R.color.textPrimary));
                 }
             }
         }
@@ -1071,9 +1083,9 @@ public class GridCollageFragment extends StickerParentFragment {
             RelativeLayout view = (RelativeLayout) textTool;
             for (int i = 0; i < view.getChildCount(); i++) {
                 if (view.getChildAt(i) instanceof ImageView) {
-                    ((ImageView) view.getChildAt(i)).setColorFilter(n().getColor(R.color.colorAccent));
+                    ((ImageView) view.getChildAt(i)).setColorFilter(getResources().getColor(R.color.colorAccent));
                 } else if (view.getChildAt(i) instanceof TextView) {
-                    ((TextView) view.getChildAt(i)).setTextColor(n().getColor(R.color.colorAccent));
+                    ((TextView) view.getChildAt(i)).setTextColor(getResources().getColor(R.color.colorAccent));
                 }
             }
         }
@@ -1095,7 +1107,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 IndexedLabel label = (IndexedLabel) frame.getTag(R.string.imageview_key);
                 selectedImages.get(label.getIndex()).setLabel(trimmedPath);
                 frame.setTag(R.string.imageview_key, selectedImages.get(label.getIndex()));
-                c_2.a(m()).a(trimmedPath).a(requestOptions).a(frame);
+                Glide.with(getActivity()).load(trimmedPath).apply(requestOptions).into(frame);
                     // Decoded only for its width and height; a file that fails to decode leaves
                     // the canvas size unchanged.
                     Bitmap bitmap = BitmapFactory.decodeFile(selectedImage);
@@ -1105,7 +1117,7 @@ public class GridCollageFragment extends StickerParentFragment {
             } else {
                 DraggableImageView frame = rootView.findViewById(selectedViewId);
                         if(frame != null){
-                                    c_2.a(m()).a(trimmedPath).a(requestOptions).a(frame);
+                                    Glide.with(getActivity()).load(trimmedPath).apply(requestOptions).into(frame);
                                     IndexedLabel label;
                                     if (frame.getTag(R.string.imageview_key) != null && selectedImages != null && selectedImages.size() > 0) {
                                         label = (IndexedLabel) frame.getTag(R.string.imageview_key);
@@ -1132,7 +1144,7 @@ public class GridCollageFragment extends StickerParentFragment {
     public void openFilter(String originalImage, final int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putString("SELECTED_IMAGES",originalImage);
-        ((MainActivity) m()).openSubActivityForResult(FilterFragment.class.getName(), bundle, requestCode);
+        ((MainActivity) getActivity()).openSubActivityForResult(FilterFragment.class.getName(), bundle, requestCode);
     }
 
     public void showTextTool(View textTool) {
@@ -1157,7 +1169,7 @@ public class GridCollageFragment extends StickerParentFragment {
             IndexedLabel label = (IndexedLabel) view.getTag(R.string.imageview_key);
             selectedImages.get(label.getIndex()).setLabel(resultPath);
             view.setTag(R.string.imageview_key, selectedImages.get(label.getIndex()));
-            c_2.a(m()).a(resultPath).a(requestOptions).a(view);
+            Glide.with(getActivity()).load(resultPath).apply(requestOptions).into(view);
             Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(resultPath);
             if (bitmap != null && !bitmap.isRecycled()) {
                 updateCanvasSize(((float) bitmap.getWidth()) / bitmap.getHeight());
@@ -1185,11 +1197,11 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     public void loadBackground(String path) {
-        c_2.a(m()).a(path).a(requestOptions).a(clg_bg);
+        Glide.with(getActivity()).load(path).apply(requestOptions).into(clg_bg);
     }
 
     public void addStickerFromPath(String resultPath) {
-        d imageSticker = new d(getDrawableFromPath(resultPath));
+        DrawableSticker imageSticker = new DrawableSticker(getDrawableFromPath(resultPath));
         imageSticker.a(resultPath);
         stickerView.e(imageSticker);
     }
@@ -1198,10 +1210,9 @@ public class GridCollageFragment extends StickerParentFragment {
      * Loads within a 1000 by 1000 bound, wraps a mutable copy and recycles the loaded bitmap, so
      * the drawable never holds the recycled one.
      */
-    @Override
     public Drawable getDrawableFromPath(String selectedFile) {
-        Bitmap bitmap = BitmapLoader.getInstance().loadScaledBitmap(selectedFile, 1000, 1000);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(n(),bitmap.copy(bitmap.getConfig(), true));
+        Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(selectedFile, 1000, 1000);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),bitmap.copy(bitmap.getConfig(), true));
         bitmap.recycle();
         return bitmapDrawable;
     }
@@ -1228,7 +1239,7 @@ public class GridCollageFragment extends StickerParentFragment {
             if (imageView != null && imageView.getTag(R.string.imageview_key) != null) {
                 imageLabel = (IndexedLabel) imageView.getTag(R.string.imageview_key);
                 String sourcePath = imageLabel.getLabel();
-                original = imageProcessor.loadScaledBitmap(sourcePath, 1000, 1000);
+                original = imageProcessor.loadBitmap(sourcePath, 1000, 1000);
                 if (original != null && !original.isRecycled()) {
                     // The rotation works on a copy, so the loaded bitmap can be recycled right
                     // after.
@@ -1250,7 +1261,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Boolean success) {
             if (success && imageView != null) {
-                c_2.a(m()).a(imagePath).a(requestOptions).a(imageView);
+                Glide.with(getActivity()).load(imagePath).apply(requestOptions).into(imageView);
                 imageView.setTag(R.string.imageview_key, imageLabel);
             }
             loading_indicator_view.setVisibility(View.INVISIBLE);
@@ -1276,7 +1287,7 @@ public class GridCollageFragment extends StickerParentFragment {
             if (imageView != null && imageView.getTag(R.string.imageview_key) != null) {
                 imageLabel = (IndexedLabel) imageView.getTag(R.string.imageview_key);
                 String imagePath = imageLabel.getLabel();
-                original = imageProcessor.loadScaledBitmap(imagePath, 1000, 1000);
+                original = imageProcessor.loadBitmap(imagePath, 1000, 1000);
                 flipped = imageProcessor.flipHorizontal(original);
                 imagePath = saveBitmapToTemp(flipped);
                 imageLabel.setLabel(imagePath);
@@ -1292,7 +1303,7 @@ public class GridCollageFragment extends StickerParentFragment {
         protected void onPostExecute(Boolean success) {
             if (success && imageView != null) {
                 // The display is given a copy, so flipped can be recycled straight away.
-                c_2.a(m()).a(flipped.copy(flipped.getConfig(), true)).a(requestOptions).a(imageView);
+                Glide.with(getActivity()).load(flipped.copy(flipped.getConfig(), true)).apply(requestOptions).into(imageView);
                 flipped.recycle();
                 imageView.setTag(R.string.imageview_key, imageLabel);
             }
@@ -1319,7 +1330,7 @@ public class GridCollageFragment extends StickerParentFragment {
             if (imageView != null && imageView.getTag(R.string.imageview_key) != null) {
                 imageLabel = (IndexedLabel) imageView.getTag(R.string.imageview_key);
                 String imagePath = imageLabel.getLabel();
-                original = imageProcessor.loadScaledBitmap(imagePath, 1000, 1000);
+                original = imageProcessor.loadBitmap(imagePath, 1000, 1000);
                 flipped = imageProcessor.flipVertical(original);
                 imagePath = saveBitmapToTemp(flipped);
                 imageLabel.setLabel(imagePath);
@@ -1334,7 +1345,7 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected void onPostExecute(Boolean success) {
             if (success && imageView != null) {
-                c_2.a(m()).a(flipped.copy(flipped.getConfig(), true)).a(requestOptions).a(imageView);
+                Glide.with(getActivity()).load(flipped.copy(flipped.getConfig(), true)).apply(requestOptions).into(imageView);
                 flipped.recycle();
                 imageView.setTag(R.string.imageview_key, imageLabel);
             }
@@ -1356,11 +1367,11 @@ public class GridCollageFragment extends StickerParentFragment {
         @Override
         protected Uri doInBackground(Bitmap... collages) {
             if(collages[0]!=null && !collages[0].isRecycled()) {
-                File file = FileUtils.createImageFile(m(), "CutPaste_photo");
+                File file = FileUtils.createImageFile(getActivity(), "CutPaste_photo");
                 // A copy is saved and the input bitmap is recycled afterwards, so the bitmap from
                 // renderCollage must not be used once the task has started.
-                BitmapLoader.getInstance().saveBitmap(file, collages[0].copy(collages[0].getConfig(),true));
-                BitmapLoader.getInstance().addToGallery(m(), file.getAbsolutePath());
+                BitmapLoader.getInstance().saveBitmap(collages[0].copy(collages[0].getConfig(),true), file.getAbsolutePath());
+                BitmapLoader.getInstance().addToGallery(getActivity(), file.getAbsolutePath());
                 collages[0].recycle();
                 return Uri.fromFile(file);
             }
@@ -1371,8 +1382,8 @@ public class GridCollageFragment extends StickerParentFragment {
         protected void onPostExecute(Uri collageUri) {
             loading_indicator_view.setVisibility(View.INVISIBLE);
             if(collageUri!=null){
-                ShareActivity.launch(m(), collageUri);
-                ((BaseActivity) m()).showInterstitialAd();
+                ShareActivity.launch(getActivity(), collageUri);
+                ((BaseActivity) getActivity()).showInterstitialAd();
             }
         }
 
@@ -1387,10 +1398,10 @@ public class GridCollageFragment extends StickerParentFragment {
      * rendering.
      */
     @Override
-    public void x() {
-        super.x();
-        if (m() instanceof MainActivity) {
-            ((MainActivity) m()).hideStopAllActions();
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).hideStopAllActions();
         }
         if (loading_indicator_view != null) {
             loading_indicator_view.setVisibility(View.GONE);
@@ -1408,20 +1419,20 @@ public class GridCollageFragment extends StickerParentFragment {
             // empty frame. The loading indicator is left visible when the picker opens.
             case R.id.cv_add:
                 loading_indicator_view.setVisibility(View.VISIBLE);
-                ((MainActivity) m()).pickImages("Grid Collage", 1, 28);
+                ((MainActivity) getActivity()).pickImages("Grid Collage", 1, 28);
                 break;
             case R.id.cv_bg_image:
                 iv_bg_color.setColorFilter(null);
-                tv_bg_color.setTextColor(n().getColor(R.color.textPrimary));
+                tv_bg_color.setTextColor(getResources().getColor(R.color.textPrimary));
                 iv_bg_texture.setColorFilter(null);
-                tv_bg_texture.setTextColor(n().getColor(R.color.textPrimary));
+                tv_bg_texture.setTextColor(getResources().getColor(R.color.textPrimary));
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 ll_bg.setVisibility(View.INVISIBLE);
-                ((MainActivity) m()).pickImages("Grid Collage", 1, 27);
+                ((MainActivity) getActivity()).pickImages("Grid Collage", 1, 27);
                 break;
             case R.id.cv_sticker:
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).hideActionBar();
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).hideActionBar();
                 }
                 cont_stickers.setVisibility(View.VISIBLE);
                 break;
@@ -1444,8 +1455,8 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cv_draw:
                 mFreeDrawView.enableDrawing();
                 showCategory(cont_category5);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).setDoneVisible(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setDoneVisible(false);
                 }
                 break;
             case R.id.cv_background:
@@ -1520,14 +1531,14 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cv_crop:
                 if(loading_indicator_view.getVisibility()!=View.VISIBLE) {
                     sub_tool_opacity.setVisibility(View.INVISIBLE);
-                    new StickerFileTask().execute(new h[]{(d) stickerView.getCurrentSticker()});
+                    new StickerFileTask().execute(new Sticker[]{(DrawableSticker) stickerView.getCurrentSticker()});
                 }
                 break;
             case R.id.cv_edit_text:
-                h stickerItem = stickerView.getCurrentSticker();
-                if (stickerItem instanceof k) {
-                    textSelected.setText(((k) stickerItem).a());
-                    textSelected.setSelection(((k) stickerItem).a().length());
+                Sticker stickerItem = stickerView.getCurrentSticker();
+                if (stickerItem instanceof TextSticker) {
+                    textSelected.setText(((TextSticker) stickerItem).a());
+                    textSelected.setSelection(((TextSticker) stickerItem).a().length());
                 } else {
                     return;
                 }
@@ -1538,7 +1549,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 sub_tool_opacity.setVisibility(View.INVISIBLE);
                 // Delete order: the frame is emptied and the selection cleared before removeImage
                 // renumbers the remaining labels.
-                DraggableImageView imageView = rootView.findViewById(selectedViewId);
+                ImageView imageView = rootView.findViewById(selectedViewId);
                 if(imageView!=null) {
                     IndexedLabel label = (IndexedLabel) imageView.getTag(R.string.imageview_key);
                     if (label != null) {
@@ -1554,11 +1565,11 @@ public class GridCollageFragment extends StickerParentFragment {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 String inputFile;
                 int requestCode;
-                // A class d sticker whose g() is not "sticker" opens the filter with request code
+                // A DrawableSticker whose g() is not "sticker" opens the filter with request code
                 // 30; otherwise the selected frame's image uses 25. With neither, the indicator is
                 // hidden and nothing opens.
-                if(stickerView.getCurrentSticker() != null && (stickerView.getCurrentSticker() instanceof d) &&
-                        !((d)stickerView.getCurrentSticker()).g().equals("sticker")){
+                if(stickerView.getCurrentSticker() != null && (stickerView.getCurrentSticker() instanceof DrawableSticker) &&
+                        !((DrawableSticker)stickerView.getCurrentSticker()).g().equals("sticker")){
                     inputFile = stickerView.getCurrentSticker().g();
                     requestCode = 30;
                 } else {
@@ -1581,8 +1592,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 // Same choice as the filter tool, with request code 31 for the sticker and 26 for
                 // the frame.
-                if(stickerView.getCurrentSticker() != null && (stickerView.getCurrentSticker() instanceof d) &&
-                        !((d)stickerView.getCurrentSticker()).g().equals("sticker")){
+                if(stickerView.getCurrentSticker() != null && (stickerView.getCurrentSticker() instanceof DrawableSticker) &&
+                        !((DrawableSticker)stickerView.getCurrentSticker()).g().equals("sticker")){
                     openAdjust(stickerView.getCurrentSticker().g(), 31);
                     return;
                 }
@@ -1612,17 +1623,17 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cv_edit_crop: {
                 // Crop always takes the first image in selectedImages and uses request code 32.
                 File imageFile = new File(selectedImages.get(0).getLabel());
-                File destination = FileUtils.createImageFile(m(),"CutPaste_photo/.temp");
-                startCrop(m(),Uri.fromFile(imageFile), Uri.fromFile(destination), 32);
+                File destination = FileUtils.createImageFile(getActivity(),"CutPaste_photo/.temp");
+                startCrop(getActivity(),Uri.fromFile(imageFile), Uri.fromFile(destination), 32);
                 break;
             }
             case R.id.iv_text_cancel:
                 handleBack();
                 break;
             case R.id.iv_text_done:
-                textInputHelper.hideKeyboard(m(),textSelected);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).showActionBar();
+                textInputHelper.hideKeyboard(getActivity(),textSelected);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).showActionBar();
                 }
                 // Non-empty text creates or edits the sticker and opens the text tools. Empty text
                 // is still applied in EDIT_TEXT mode, and adds nothing when making a new sticker.
@@ -1641,8 +1652,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 }
                 cont_text.setVisibility(View.GONE);
                 highlightTextTool(cv_font);
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).setDoneVisible(false);
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).setDoneVisible(false);
                 }
                 break;
             case R.id.cv_h_flip:
@@ -1690,8 +1701,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 showTextInput();
                 break;
             case R.id.ib_sticker_close:
-                if (m() instanceof MainActivity) {
-                    ((MainActivity) m()).showActionBar();
+                if (getActivity() instanceof MainActivity) {
+                    ((MainActivity) getActivity()).showActionBar();
                 }
                 cont_stickers.setVisibility(View.GONE);
                 break;
@@ -1715,7 +1726,7 @@ public class GridCollageFragment extends StickerParentFragment {
         btn_right_align.setColorFilter(null);
         btn_centre_align.setColorFilter(null);
         btn_left_align.setColorFilter(null);
-        ((ImageButton) selectedView).setColorFilter(n().getColor(R.color.colorAccent));
+        ((ImageButton) selectedView).setColorFilter(getResources().getColor(R.color.colorAccent));
     }
 
     /**
@@ -1755,7 +1766,7 @@ public class GridCollageFragment extends StickerParentFragment {
             } else {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 selectedViewId = v.getId();
-                ((MainActivity) m()).pickImages("Grid Collage", 1, 24);
+                ((MainActivity) getActivity()).pickImages("Grid Collage", 1, 24);
             }
         }
     };

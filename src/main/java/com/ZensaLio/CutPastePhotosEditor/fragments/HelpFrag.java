@@ -23,10 +23,10 @@ public class HelpFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Ad and action-bar changes run only when the host is a BaseActivity. Ads are turned off
-        // while this screen shows and turned back on in g().
-        if (m() instanceof BaseActivity) {
-            ((BaseActivity) m()).hideActionBar();
-            ((BaseActivity) m()).updateAdVisibility(false);
+        // while this screen shows and turned back on in onDestroyView.
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideActionBar();
+            ((BaseActivity) getActivity()).updateAdVisibility(false);
         }
         // Binding must follow inflation so that videoView is set before onViewCreated starts
         // playback.
@@ -40,21 +40,21 @@ public class HelpFrag extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The clip is addressed as an android.resource URI, built from the package name and the
         // raw resource id, so it plays from the app's own resources.
-        String videoPath = "android.resource://" + m().getPackageName() + "/" + R.raw.preview_video;
+        String videoPath = "android.resource://" + getActivity().getPackageName() + "/" + R.raw.preview_video;
         videoView.setVideoURI(Uri.parse(videoPath));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                m().z_();
+                getActivity().finish();
             }
         });
         videoView.start();
 
     }
     @Override
-    public void g() {
-        ((BaseActivity) m()).updateAdVisibility(true);
-        super.g();
+    public void onDestroyView() {
+        ((BaseActivity) getActivity()).updateAdVisibility(true);
+        super.onDestroyView();
     }
 
 }

@@ -18,6 +18,15 @@ public class HelpFrag_ViewBinding implements Unbinder {
   public HelpFrag_ViewBinding(HelpFrag target, View source) {
     this.target = target;
 
-    target.videoView = Utils.a(source, R.id.videoView, "field 'videoView'", VideoView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HelpFrag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.videoView = null;
   }
 }

@@ -49,19 +49,19 @@ public class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) m()).updateAdVisibility(false);
+        ((BaseActivity) getActivity()).updateAdVisibility(false);
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, rootView);
-        if (m() instanceof MainActivity)
-            ((MainActivity) m()).hideActionBar();
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).hideActionBar();
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adManager = AdManager.getInstance();
-        // handleBackPress uses this handler, so it relies on a() having run first.
+        // handleBackPress uses this handler, so it relies on onCreate having run first.
         handler = new Handler();
     }
 
@@ -79,9 +79,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void run() {
                 if (!purchasePromptShown &&
-                        !((CutPasteApp) m().getApplicationContext()).isPremiumUser()) {
+                        !((CutPasteApp) getActivity().getApplicationContext()).isMonthlyOrBuyAllPurchased()) {
                     purchasePromptShown = true;
-                    ((BaseActivity) m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
+                    ((BaseActivity) getActivity()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
                 }
             }
         }, 20);
@@ -95,13 +95,13 @@ public class HomeFragment extends Fragment {
      * later loads.
      */
     public void updateAdVisibility(boolean request) {
-        if (request && ConnectivityChecker.getInstance().isNetworkAvailable((Context) m())
-                && !((CutPasteApp) m().getApplicationContext()).isAdFreeUser()) {
+        if (request && ConnectivityChecker.getInstance().isNetworkAvailable((Context) getActivity())
+                && !((CutPasteApp) getActivity().getApplicationContext()).hasAnyPurchase()) {
             adView.setVisibility(View.VISIBLE);
             if (adRequest == null) {
                 adRequest = new AdRequest.Builder()
                         .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                        .b(a(R.string.testDeviceId)).a();
+                        .b(getString(R.string.testDeviceId)).build();
             }
             adView.loadAd(adRequest);
         } else
@@ -109,9 +109,9 @@ public class HomeFragment extends Fragment {
     }
 
     public void hideAdIfPurchased() {
-        // Does nothing while m() returns null.
-        if (m() == null) return;
-        if (((CutPasteApp) m().getApplicationContext()).isAdFreeUser()) {
+        // Does nothing while getActivity() returns null.
+        if (getActivity() == null) return;
+        if (((CutPasteApp) getActivity().getApplicationContext()).hasAnyPurchase()) {
             try {
                 adView.setVisibility(View.GONE);
             } catch (Exception e) {
@@ -122,27 +122,27 @@ public class HomeFragment extends Fragment {
 
     /**
      * The first press shows the toast and sets exitPending. A second press before exitResetTask
-     * runs calls m().z_(). Earlier posts are never removed, so the 2000 ms window counts from the
+     * runs finishes the activity. Earlier posts are never removed, so the 2000 ms window counts from the
      * first press, not the latest.
      */
     public void handleBackPress() {
         // The toast is created once and reused, so repeated presses show the same toast instead of
         // stacking new ones.
         if (exitToast == null) {
-            exitToast = Toast.makeText(m(), R.string.pressBackAgainToExit, Toast.LENGTH_SHORT);
+            exitToast = Toast.makeText(getActivity(), R.string.pressBackAgainToExit, Toast.LENGTH_SHORT);
         }
         exitToast.show();
         if (exitPending)
-            m().z_();
+            getActivity().finish();
         else exitPending = true;
         handler.postDelayed(exitResetTask, 2000);
     }
 
 
     @Override
-    public void g() {
-        ((BaseActivity) m()).updateAdVisibility(true);
-        super.g();
+    public void onDestroyView() {
+        ((BaseActivity) getActivity()).updateAdVisibility(true);
+        super.onDestroyView();
     }
 
     /**
@@ -153,20 +153,20 @@ public class HomeFragment extends Fragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_edit:
-                ((MainActivity) m()).pickImages("Grid Collage", 1, 23);
+                ((MainActivity) getActivity()).pickImages("Grid Collage", 1, 23);
                 break;
             case R.id.iv_camera:
-                ((MainActivity)m()).openCamera2();
+                ((MainActivity)getActivity()).openCamera2();
                 break;
             case R.id.iv_background:
-                ((MainActivity) m()).loadInterstitialAd();
+                ((MainActivity) getActivity()).loadInterstitialAd();
                 break;
             case R.id.iv_privacy_policy:
                 // Starting ACTION_VIEW with no matching activity throws ActivityNotFoundException,
                 // so the intent is started only when something resolves it.
-                Uri webpage = Uri.parse(a(R.string.privacyPolicyUrl));
+                Uri webpage = Uri.parse(getString(R.string.privacyPolicyUrl));
                 Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-                if (intent.resolveActivity(m().getPackageManager()) != null) {
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(intent);
                 }
                 break;
@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
     }
 }

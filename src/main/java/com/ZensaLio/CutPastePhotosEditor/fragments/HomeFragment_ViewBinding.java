@@ -34,8 +34,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iv_bg = Utils.a(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
-    target.adView = Utils.a(source, R.id.adView, "field 'adView'", AdView.class);
+    target.iv_bg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'iv_bg'", ImageView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
     view = Utils.findRequiredView(source, R.id.iv_edit, "method 'onClick'");
     viewIvEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,5 +68,24 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv_bg = null;
+    target.adView = null;
+
+    viewIvEdit.setOnClickListener(null);
+    viewIvEdit = null;
+    viewIvCamera.setOnClickListener(null);
+    viewIvCamera = null;
+    viewIvBackground.setOnClickListener(null);
+    viewIvBackground = null;
+    viewIvPrivacyPolicy.setOnClickListener(null);
+    viewIvPrivacyPolicy = null;
   }
 }

@@ -43,30 +43,30 @@ public class InAppPurchaseFrag extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity)m()).hideActionBar();
-        ((SubActivity)m()).updateAdVisibility(false);
+        ((BaseActivity)getActivity()).hideActionBar();
+        ((SubActivity)getActivity()).updateAdVisibility(false);
         View view = inflater.inflate(R.layout.frag_in_app_purchase,container,false);
         ButterKnife.bind(this,view);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onViewCreated, the purchase handlers and the auto-scroll all read handler and app, so
         // they depend on this running first.
         handler = new Handler();
-        app = (CutPasteApp)m().getApplicationContext();
+        app = (CutPasteApp)getActivity().getApplicationContext();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvHeader.setText(Html.fromHtml(a(R.string.unlockFullAccess)));
+        tvHeader.setText(Html.fromHtml(getString(R.string.unlockFullAccess)));
 
         // The adapter is kept across view recreation. Its page click handler does nothing.
         if(adapter == null)
-            adapter = new HomeSlideAdapter(m(), new View.OnClickListener() {
+            adapter = new HomeSlideAdapter(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -74,13 +74,13 @@ public class InAppPurchaseFrag extends Fragment{
             });
         pagerHome.setAdapter(adapter);
         // Registering this listener makes each page change reschedule the auto-advance.
-        pagerHome.a(pageChangeListener);
+        pagerHome.addOnPageChangeListener(pageChangeListener);
 
-        // Without loaded inventory there are no prices to show, so m().z_() is called and setup
+        // Without loaded inventory there are no prices to show, so the activity is finished and setup
         // stops. The pager is already configured by this point.
         if(app.inventory==null)
         {
-            m().z_();
+            getActivity().finish();
             return;
         }
 
@@ -117,45 +117,45 @@ public class InAppPurchaseFrag extends Fragment{
         switch (view.getId())
         {
             case R.id.ivClose:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.ivRestore:
                 break;
             case R.id.btn1:
-                // Each purchase callback calls m().z_() whatever the result. params must be a
+                // Each purchase callback finishes the activity whatever the result. params must be a
                 // Boolean, or the cast throws ClassCastException.
-                app.purchase(m(), CutPasteApp.SKU_MONTHLY, new ItemClickListener() {
+                app.purchase(getActivity(), CutPasteApp.SKU_MONTHLY, new ItemClickListener() {
                     @Override
                     public void onItemClick(Object params) {
                         if((Boolean)params)
                         {
                             //successful
                         }
-                        m().z_();
+                        getActivity().finish();
                     }
                 });
                 break;
             case R.id.btn2:
-                app.purchase(m(), CutPasteApp.SKU_ADFREE, new ItemClickListener() {
+                app.purchase(getActivity(), CutPasteApp.SKU_ADFREE, new ItemClickListener() {
                     @Override
                     public void onItemClick(Object params) {
                         if((Boolean)params)
                         {
                             //successful
                         }
-                        m().z_();
+                        getActivity().finish();
                     }
                 });
                 break;
             case R.id.btn3:
-                app.purchase(m(), CutPasteApp.SKU_BUYALL, new ItemClickListener() {
+                app.purchase(getActivity(), CutPasteApp.SKU_BUYALL, new ItemClickListener() {
                     @Override
                     public void onItemClick(Object params) {
                         if((Boolean)params)
                         {
                             //successful
                         }
-                        m().z_();
+                        getActivity().finish();
                     }
                 });
                 break;
@@ -174,12 +174,12 @@ public class InAppPurchaseFrag extends Fragment{
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Removing before posting keeps at most one pending advance, so a manual swipe
             // restarts the 2000 ms countdown.
             handler.removeCallbacks(autoScrollRunnable);
@@ -191,12 +191,12 @@ public class InAppPurchaseFrag extends Fragment{
         @Override
         public void run() {
             //check if fragment is alive
-            if (!t())
+            if (!isAdded())
                 return;
             int nextPagePosition;
             int currentPagerPosition = pagerHome.getCurrentItem();
-            // Advances one page and wraps to 0 when the current position equals adapter.b().
-            int totalCount = adapter.b();
+            // Advances one page and wraps to 0 when the current position equals adapter.getCount().
+            int totalCount = adapter.getCount();
             if (totalCount == currentPagerPosition)
                 nextPagePosition = 0;
             else nextPagePosition = currentPagerPosition + 1;
@@ -205,15 +205,15 @@ public class InAppPurchaseFrag extends Fragment{
     };
 
     @Override
-    public void x() {
-        super.x();
-        // This post is paired with the removal in y(), so no advance stays queued after y().
+    public void onResume() {
+        super.onResume();
+        // This post is paired with the removal in onPause(), so no advance stays queued after onPause().
         handler.postDelayed(autoScrollRunnable,autoScrollDelay);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
         handler.removeCallbacks(autoScrollRunnable);
     }
 }

@@ -36,11 +36,11 @@ public class InAppPurchaseFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pagerHome = Utils.a(source, R.id.pager, "field 'pagerHome'", LoopViewPager.class);
-    target.tvHeader = Utils.a(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
+    target.pagerHome = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pagerHome'", LoopViewPager.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
     // The description names both the field and the method, so a missing id reports both uses.
     view = Utils.findRequiredView(source, R.id.btn1, "field 'btn1' and method 'onClick'");
-    target.btn1 = Utils.b(view, R.id.btn1, "field 'btn1'", Button.class);
+    target.btn1 = Utils.castView(view, R.id.btn1, "field 'btn1'", Button.class);
     viewBtn1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class InAppPurchaseFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn2, "field 'btn2' and method 'onClick'");
-    target.btn2 = Utils.b(view, R.id.btn2, "field 'btn2'", Button.class);
+    target.btn2 = Utils.castView(view, R.id.btn2, "field 'btn2'", Button.class);
     viewBtn2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class InAppPurchaseFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn3, "field 'btn3' and method 'onClick'");
-    target.btn3 = Utils.b(view, R.id.btn3, "field 'btn3'", Button.class);
+    target.btn3 = Utils.castView(view, R.id.btn3, "field 'btn3'", Button.class);
     viewBtn3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,5 +82,29 @@ public class InAppPurchaseFrag_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    InAppPurchaseFrag target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pagerHome = null;
+    target.tvHeader = null;
+    target.btn1 = null;
+    target.btn2 = null;
+    target.btn3 = null;
+
+    viewBtn1.setOnClickListener(null);
+    viewBtn1 = null;
+    viewBtn2.setOnClickListener(null);
+    viewBtn2 = null;
+    viewBtn3.setOnClickListener(null);
+    viewBtn3 = null;
+    viewIvClose.setOnClickListener(null);
+    viewIvClose = null;
+    viewIvRestore.setOnClickListener(null);
+    viewIvRestore = null;
   }
 }

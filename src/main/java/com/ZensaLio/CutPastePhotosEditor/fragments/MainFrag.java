@@ -23,8 +23,8 @@ import com.ZensaLio.CutPastePhotosEditor.activities.MainActivity;
 import com.ZensaLio.CutPastePhotosEditor.activities.ShareActivity;
 import com.ZensaLio.CutPastePhotosEditor.activities.SubActivity;
 import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
-import com.ZensaLio.CutPastePhotosEditor.util.AdManager;
-import com.ZensaLio.CutPastePhotosEditor.util.FileUtils;
+import com.ZensaLio.CutPastePhotosEditor.utils.AdManager;
+import com.ZensaLio.CutPastePhotosEditor.utils.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,22 +61,22 @@ public class MainFrag extends PhotoCameraFrag {
     private String photoPath;
 
     @Override
-    public View a(LayoutInflater i, ViewGroup v, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater i, ViewGroup v, Bundle savedInstanceState) {
         View view = i.inflate(R.layout.frag_main, v, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new Handler();
         clickGuard = AdManager.getInstance();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @OnClick
@@ -101,8 +101,8 @@ public class MainFrag extends PhotoCameraFrag {
                             if (photoPath == null) {
                                 saveTempPhoto();
                             }
-                            o().b();
-                            ((MainActivity) m()).openCutOut(photoPath);
+                            getFragmentManager().popBackStack();
+                            ((MainActivity) getActivity()).openCutOut(photoPath);
                         } catch (Exception e) {
                         }
                         break;
@@ -111,48 +111,48 @@ public class MainFrag extends PhotoCameraFrag {
                             if (photoPath == null) {
                                 saveTempPhoto();
                             }
-                            o().b();
+                            getFragmentManager().popBackStack();
                             // The collage screen gets a one-item path list under the
                             // "SELECTED_IMAGES" key, and the receiver must use the same key.
                             ArrayList<String> list = new ArrayList<>();
                             list.add(photoPath);
                             Bundle bundle = new Bundle();
                             bundle.putStringArrayList("SELECTED_IMAGES", list);
-                            ((MainActivity) m()).replaceFragment(GridCollageFragment.class.getName(),
+                            ((MainActivity) getActivity()).replaceFragment(GridCollageFragment.class.getName(),
                                     HomeFragment.class.getName(), bundle);
                         } catch (Exception e) {
                         }
                         break;
                     case R.id.ivBackShare:
                     case R.id.cross:
-                        m().onBackPressed();
+                        getActivity().onBackPressed();
                         break;
                     case R.id.share:
-                        screenInfo.share(m(), photoPath, null);
+                        screenInfo.share(getActivity(), photoPath, null);
                         break;
                     case R.id.shareInsta:
-                        screenInfo.shareToInstagram(m(), photoPath, frameLayout);
+                        screenInfo.shareToInstagram(getActivity(), photoPath, frameLayout);
                         break;
                     case R.id.sharewhatsapp:
-                        screenInfo.shareToWhatsApp(m(), photoPath, frameLayout);
+                        screenInfo.shareToWhatsApp(getActivity(), photoPath, frameLayout);
                         break;
                     case R.id.shareTwitter:
-                        screenInfo.shareToTwitter(m(), photoPath, frameLayout);
+                        screenInfo.shareToTwitter(getActivity(), photoPath, frameLayout);
                         break;
                     case R.id.shareFacebook:
-                        screenInfo.shareToFacebook(m(), photoPath, frameLayout);
+                        screenInfo.shareToFacebook(getActivity(), photoPath, frameLayout);
                         break;
                     case R.id.share_with:
                         try {
                             // The file already written is reused. Otherwise the frame is written
                             // first so that tempFile is set before launching.
                             if (tempFile != null) {
-                                ShareActivity.launch(m(), Uri.fromFile(tempFile));
+                                ShareActivity.launch(getActivity(), Uri.fromFile(tempFile));
                             } else {
                                 savePhoto();
-                                ShareActivity.launch(m(), Uri.fromFile(tempFile));
+                                ShareActivity.launch(getActivity(), Uri.fromFile(tempFile));
                             }
-                            ((BaseActivity) m()).showInterstitialAd();
+                            ((BaseActivity) getActivity()).showInterstitialAd();
                         } catch (Exception ee) {
 
                         }
@@ -180,8 +180,8 @@ public class MainFrag extends PhotoCameraFrag {
     private Runnable successRunnable = new Runnable() {
         @Override
         public void run() {
-            // This runs 1500 ms after the click, so m() is checked again before any work.
-            if (m() == null)
+            // This runs 1500 ms after the click, so getActivity() is checked again before any work.
+            if (getActivity() == null)
                 return;
             savePhoto();
             tvSaved.setText(R.string.savedSuccessfully);
@@ -199,15 +199,15 @@ public class MainFrag extends PhotoCameraFrag {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             tvSaved.setVisibility(View.GONE);
-                            // The fade ends about 1500 ms after run, so m() is checked once more.
-                            if (m() != null) {
+                            // The fade ends about 1500 ms after run, so getActivity() is checked once more.
+                            if (getActivity() != null) {
                                 // Back is pressed only when the host is one of these two activity
                                 // types. Any other host stays put, and only the overlay is hidden.
-                                if (m() instanceof SubActivity) {
-                                    ((SubActivity) m()).onBackPressed();
+                                if (getActivity() instanceof SubActivity) {
+                                    ((SubActivity) getActivity()).onBackPressed();
                                 }
-                                if (m() instanceof MainActivity) {
-                                    ((MainActivity) m()).onBackPressed();
+                                if (getActivity() instanceof MainActivity) {
+                                    ((MainActivity) getActivity()).onBackPressed();
                                 }
                             }
                             progressBar.setVisibility(View.GONE);
@@ -229,12 +229,12 @@ public class MainFrag extends PhotoCameraFrag {
     private Runnable savedPathRunnable = new Runnable() {
         @Override
         public void run() {
-            if (m() == null)
+            if (getActivity() == null)
                 return;
             // This runnable is posted only when savedPath was non-null.
             tvSaved.setText("Saved at: " + savedPath.toString());
             tvSaved.setVisibility(View.VISIBLE);
-            tvSaved.setTextColor(n().getColor(R.color.black));
+            tvSaved.setTextColor(getResources().getColor(R.color.black));
             ViewPropertyAnimator animator = tvSaved.animate()
                     .setDuration(500)
                     .setStartDelay(1000)
@@ -248,7 +248,7 @@ public class MainFrag extends PhotoCameraFrag {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             tvSaved.setVisibility(View.GONE);
-                            m().onBackPressed();
+                            getActivity().onBackPressed();
                         }
 
                         @Override
@@ -272,11 +272,11 @@ public class MainFrag extends PhotoCameraFrag {
      * is returned, tempFile, tempPath and photoPath keep their old values.
      */
     public void saveTempPhoto() {
-        Bitmap b = imageUtils.getBitmapFromView(frameLayout);
+        Bitmap b = bitmapLoader.getBitmapFromView(frameLayout);
         if (b != null) {
-            tempFile = FileUtils.getOutputFile(m(), "CutPaste_photo/.temp");
-            tempPath = imageUtils.saveBitmap(b, tempFile.getAbsolutePath());
-            imageUtils.refreshGallery(m(), tempPath);
+            tempFile = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
+            tempPath = bitmapLoader.saveBitmap(b, tempFile.getAbsolutePath());
+            bitmapLoader.addToGallery(getActivity(), tempPath);
             photoPath = tempPath;
         }
     }
@@ -287,19 +287,19 @@ public class MainFrag extends PhotoCameraFrag {
      * nothing is written and no field changes.
      */
     public void savePhoto() {
-        Bitmap b = imageUtils.getBitmapFromView(frameLayout);
+        Bitmap b = bitmapLoader.getBitmapFromView(frameLayout);
         if (b != null) {
             if (photoPath == null) {
-                tempFile = FileUtils.getOutputFile(m(), "CutPaste_photo");
-                savedPath = imageUtils.saveBitmap(b, tempFile.getAbsolutePath());
-                imageUtils.refreshGallery(m(), savedPath);
+                tempFile = FileUtils.createImageFile(getActivity(), "CutPaste_photo");
+                savedPath = bitmapLoader.saveBitmap(b, tempFile.getAbsolutePath());
+                bitmapLoader.addToGallery(getActivity(), savedPath);
             } else {
-                savedPath = imageUtils.saveBitmap(b, photoPath);
+                savedPath = bitmapLoader.saveBitmap(b, photoPath);
             }
 
             // A null result leaves photoPath pointing at its previous file.
             if (savedPath != null) {
-                imageUtils.refreshGallery(m(), savedPath);
+                bitmapLoader.addToGallery(getActivity(), savedPath);
                 photoPath = savedPath;
             }
 

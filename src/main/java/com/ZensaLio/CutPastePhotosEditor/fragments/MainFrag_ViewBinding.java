@@ -49,9 +49,9 @@ public class MainFrag_ViewBinding extends PhotoCameraFrag_ViewBinding {
     // description string, such as "field 'contShare'".
     target.contShare = Utils.findRequiredView(source, R.id.contShare, "field 'contShare'");
     target.ivGoToMain = Utils.findRequiredView(source, R.id.ivGoToMain, "field 'ivGoToMain'");
-    target.hsv = Utils.a(source, R.id.bottomlayout, "field 'hsv'", HorizontalScrollView.class);
-    target.tvSaved = Utils.a(source, R.id.tvSaved, "field 'tvSaved'", TextView.class);
-    target.progressBar = Utils.a(source, R.id.loading_indicator_view, "field 'progressBar'", RelativeLayout.class);
+    target.hsv = Utils.findRequiredViewAsType(source, R.id.bottomlayout, "field 'hsv'", HorizontalScrollView.class);
+    target.tvSaved = Utils.findRequiredViewAsType(source, R.id.tvSaved, "field 'tvSaved'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.loading_indicator_view, "field 'progressBar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ivGoToEdit, "method 'onClick'");
     ivGoToEditView = view;
     // ButterKnife's debouncer drops further clicks until the next main-loop pass. This is a first

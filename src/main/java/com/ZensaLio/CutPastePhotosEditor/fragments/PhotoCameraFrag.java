@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +23,13 @@ import butterknife.BindView;
 import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.BlurHelper;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.ClipFrameLayout;
-import com.ZensaLio.CutPastePhotosEditor.frames.Frame;
-import com.ZensaLio.CutPastePhotosEditor.frames.FrameManager;
+import com.ZensaLio.CutPastePhotosEditor.model.Frame;
+import com.ZensaLio.CutPastePhotosEditor.model.FrameManager;
 import com.ZensaLio.CutPastePhotosEditor.layout.StickerItem;
 import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
 import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Lays the selected images out in one Frame, sized to the measured collage view. Flipped pieces
  * become a blurred background, and the others show the image itself.
  */
-public class PhotoCameraFrag extends g {
+public class PhotoCameraFrag extends Fragment {
 
     @BindView(R.id.frame)
     protected FrameLayout frameLayoutCollage;
@@ -69,14 +69,14 @@ public class PhotoCameraFrag extends g {
     private int margin = 0, padding = 0;
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         releaseLayout();
-        super.z();
+        super.onDestroy();
 
     }
 
@@ -92,24 +92,24 @@ public class PhotoCameraFrag extends g {
             cell.offsetY = (int) (cell.height * scale * baseScale);
             int maxLength = Math.max(cell.offsetX, cell.offsetY);
 
-            c_2.a(m())
-                    .a(cell.imagePath)
-                    .a(new com.b.a.g.e()
-                            .a(cell.offsetX, cell.offsetY)
-                            .a(R.color.white)
+            Glide.with(getActivity())
+                    .load(cell.imagePath)
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .override(cell.offsetX, cell.offsetY)
+                            .placeholder(R.color.white)
                     )
 
-                    .a(cell.imageView);
+                    .into(cell.imageView);
 
 
             cell.loadTask = bitmapLoader.loadBitmapAsync(new ItemClickListener() {
                                                @Override
-                                               public void onResult(Object object) {
+                                               public void onItemClick(Object object) {
 
 
                                                    // Null results are dropped, as are results that
-                                                   // arrive while m() returns null.
-                                                   if (object != null && m() != null) {
+                                                   // arrive while getActivity() returns null.
+                                                   if (object != null && getActivity() != null) {
 
 
                                                        cell.sourceBitmap = (Bitmap) object;
@@ -134,20 +134,20 @@ public class PhotoCameraFrag extends g {
      */
     private void addCell(final StickerItem cell, float scaleX, float scaleY, String source, FrameLayout rootView) {
         FrameLayout.LayoutParams pieceRootparam = new FrameLayout.LayoutParams((int) (cell.width * scaleX), (int) (cell.height * scaleY));
-        FrameLayout pieceRoot = new FrameLayout(m());
+        FrameLayout pieceRoot = new FrameLayout(getActivity());
         pieceRoot.setX(cell.left * scaleX);
         pieceRoot.setY(cell.top * scaleY);
         pieceRoot.setLayoutParams(pieceRootparam);
 
         FrameLayout.LayoutParams clipLayoutparam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ClipFrameLayout clipFrameLayout = new ClipFrameLayout(cell, m());
+        ClipFrameLayout clipFrameLayout = new ClipFrameLayout(cell, getActivity());
         clipFrameLayout.setLayoutParams(clipLayoutparam);
 
         ImageView imageView;
         if (cell.flipped) { //bg image
-            imageView = new ImageView(m());
+            imageView = new ImageView(getActivity());
             Bitmap bitmap = bitmapLoader.loadBitmap(source, pieceRootparam.width, pieceRootparam.height);
-            Bitmap blur = BlurHelper.blur(m(), bitmap, 25);
+            Bitmap blur = BlurHelper.blur(getActivity(), bitmap, 25);
             float ratio = ((float) blur.getWidth()) / blur.getHeight();
 
             // scale the blurred image so it covers the cell, then enlarge it a bit more
@@ -204,7 +204,7 @@ public class PhotoCameraFrag extends g {
             }
 
         } else {
-            imageView = new ImageView(m());
+            imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 
@@ -260,7 +260,7 @@ public class PhotoCameraFrag extends g {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
 
-                    int statusHeight = screenInfo.getStatusBarHeight(m());
+                    int statusHeight = screenInfo.getStatusBarHeight(getActivity());
                     // The usable height excludes the status bar.
                     frameSize = new Point(view.getWidth(), view.getHeight() - statusHeight);
                     // The first pass shows the default layout. A layout that is already current is
@@ -282,14 +282,14 @@ public class PhotoCameraFrag extends g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
 
             // Any exception here is swallowed, leaving later fields unset. A missing
             // SELECTED_IMAGES list, for example, stops the setup at the frames lookup.
-            if (i() != null && i().containsKey("SELECTED_IMAGES")) {
-                selectedImages = i().getStringArrayList("SELECTED_IMAGES");
+            if (getArguments() != null && getArguments().containsKey("SELECTED_IMAGES")) {
+                selectedImages = getArguments().getStringArrayList("SELECTED_IMAGES");
             }
 
             screenInfo = ConnectivityChecker.getInstance();
@@ -297,7 +297,7 @@ public class PhotoCameraFrag extends g {
 
             // Frames are chosen by image count. The first frame of the first group is the fallback
             // default.
-            ArrayList<Frame> frames = FrameManager.getInstance().loadFramesForCategory(m(), selectedImages.size()).groups.get(0).frames;
+            ArrayList<Frame> frames = FrameManager.getInstance().loadFramesForCategory(getActivity(), selectedImages.size()).groups.get(0).frames;
             defaultLayout = frames.get(0);
 
             hideFlag = 0;
@@ -306,8 +306,8 @@ public class PhotoCameraFrag extends g {
             float w = temp.getWidth();
             float h = temp.getHeight();
             temp.recycle();
-            if (i() != null && i().containsKey("id")) {
-                int layoutId = i().getInt("id");
+            if (getArguments() != null && getArguments().containsKey("id")) {
+                int layoutId = getArguments().getInt("id");
                 // a single square image uses layout 2 instead of layout 0
                 if (selectedImages.size() == 1 && layoutId == 0
                         && w == h) layoutId = 2;
@@ -337,11 +337,11 @@ public class PhotoCameraFrag extends g {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
-        metrics = screenInfo.getDisplayMetrics(m());
+        metrics = screenInfo.getDisplayMetrics(getActivity());
         observeLayout(frameLayoutCollage);
         frameLayoutCollage.setBackgroundResource(R.color.white);
     }
@@ -365,12 +365,12 @@ public class PhotoCameraFrag extends g {
         ViewGroup.LayoutParams param = applyFrameLayout(frame);
 
 
-        collageLayer = new FrameLayout(m());
+        collageLayer = new FrameLayout(getActivity());
         ViewGroup.LayoutParams pieceRootparam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         collageLayer.setLayoutParams(pieceRootparam);
 
 
-        Drawable frameDrawable = frame.getDrawable(n());
+        Drawable frameDrawable = frame.getDrawable(getResources());
         if (frameDrawable != null) {
             // The frame drawable is the layer's foreground, so it draws over the pieces.
             collageLayer.setForeground(frameDrawable);

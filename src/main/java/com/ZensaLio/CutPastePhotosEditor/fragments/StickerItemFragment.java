@@ -2,7 +2,7 @@ package com.ZensaLio.CutPastePhotosEditor.fragments;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Shows one sticker category in a grid. The category position comes from the "sample1" argument.
  */
-public class StickerItemFragment extends g {
+public class StickerItemFragment extends Fragment {
 
     @BindView(R.id.recyclerView)
     protected RecyclerView recyclerView;
@@ -40,15 +40,15 @@ public class StickerItemFragment extends g {
     private StickerItemsAdapter adapter;
 
     private boolean hasPurchased() {
-        return ((CutPasteApp) m().getApplicationContext()).isPurchased();
+        return ((CutPasteApp) getActivity().getApplicationContext()).isMonthlyOrBuyAllPurchased();
     }
 
     private void setupAdapter() {
         if (items != null) {
 
-            adapter = new StickerItemsAdapter(m(), items, new ItemClickListener() {
+            adapter = new StickerItemsAdapter(getActivity(), items, new ItemClickListener() {
                 @Override
-                public void onResult(Object object) {
+                public void onItemClick(Object object) {
 
                     View view = (View) object;
                     // The tag must be set, because unboxing a missing one throws. When the app is
@@ -56,7 +56,7 @@ public class StickerItemFragment extends g {
                     // 2001, and the tap goes no further.
                     boolean isSticker = (boolean) view.getTag(R.string.isPaid);
                     if (isSticker && !hasPurchased()) {
-                        ((BaseActivity) m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(),
+                        ((BaseActivity) getActivity()).openSubActivityForResult(InAppPurchaseFrag.class.getName(),
                                 null,
                                 2001);
                         return;
@@ -66,15 +66,15 @@ public class StickerItemFragment extends g {
 
                     // The parent fragment decides where the sticker goes. Other parents ignore the
                     // tap.
-                    if (r() instanceof BackgroundFragment) {
-                        Drawable drawable = ContextCompat.getDrawable(m(), sticker.drawableId);
-                        ((BackgroundFragment) r()).addDrawable(drawable, "sticker");
+                    if (getParentFragment() instanceof BackgroundFragment) {
+                        Drawable drawable = ContextCompat.getDrawable(getActivity(), sticker.drawableId);
+                        ((BackgroundFragment) getParentFragment()).addDrawableSticker(drawable, "sticker");
                     }
-                    if (r() instanceof GridCollageFragment) {
+                    if (getParentFragment() instanceof GridCollageFragment) {
                         // The copy is mutated so its state is not shared with other drawables from
                         // the same resource.
-                        Drawable drawable = ContextCompat.getDrawable(m(), sticker.drawableId).getConstantState().newDrawable().mutate();
-                        ((GridCollageFragment) r()).addDrawable(drawable,
+                        Drawable drawable = ContextCompat.getDrawable(getActivity(), sticker.drawableId).getConstantState().newDrawable().mutate();
+                        ((GridCollageFragment) getParentFragment()).addDrawableSticker(drawable,
                                 "sticker");
                     }
 
@@ -85,19 +85,19 @@ public class StickerItemFragment extends g {
     }
 
     /**
-     * The section number is stored under "sample1", and a(Bundle) reads it back as index.
+     * The section number is stored under "sample1", and onCreate reads it back as index.
      */
-    public static g newInstance(int sectionNumber) {
+    public static Fragment newInstance(int sectionNumber) {
         Bundle args = new Bundle();
         args.putInt("sample1", sectionNumber);
 
         StickerItemFragment fragment = new StickerItemFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sticker, container, false);
         ButterKnife.bind(this, view);
 
@@ -105,28 +105,28 @@ public class StickerItemFragment extends g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         screenInfo = ConnectivityChecker.getInstance();
-        index = i().getInt("sample1");
+        index = getArguments().getInt("sample1");
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // index must be a valid position in Sticker.categories.
-        items = Sticker.categories[index].stickers;
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), 3));
+        items = Sticker.categories[index].items;
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         setupAdapter();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
 

@@ -9,7 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -37,19 +38,19 @@ import com.ZensaLio.CutPastePhotosEditor.adapters.FontListAdapter;
 import com.ZensaLio.CutPastePhotosEditor.adapters.StickerPagerAdapter;
 import com.ZensaLio.CutPastePhotosEditor.adapters.TexturesListAdapter;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
-import com.ZensaLio.CutPastePhotosEditor.data.FontList;
-import com.ZensaLio.CutPastePhotosEditor.data.Sticker;
+import com.ZensaLio.CutPastePhotosEditor.layout.FontList;
 import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
 import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
 import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
 import com.ZensaLio.CutPastePhotosEditor.utils.FileUtils;
 import com.example.smarttablayout.SmartTabLayout;
 import com.example.smarttablayout.TabStyle;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 import com.xiaopo.flying.sticker.e;
-import com.xiaopo.flying.sticker.h;
 import com.xiaopo.flying.sticker.i;
-import com.xiaopo.flying.sticker.k;
 import com.xiaopo.flying.sticker.l;
 
 import java.io.File;
@@ -58,7 +59,7 @@ import java.util.Arrays;
 /**
  * Fragment that shows stickers and handles drawable creation from assests
  */
-public class StickerParentFragment extends g {
+public class StickerParentFragment extends Fragment {
 
     public enum TextEditMode {
         SHADOW,
@@ -83,8 +84,8 @@ public class StickerParentFragment extends g {
 
 
     Typeface selectedTypeface;
-    com.xiaopo.flying.sticker.d drawableSticker;
-    h sticker;
+    DrawableSticker drawableSticker;
+    Sticker sticker;
     protected BitmapLoader bitmapManager;
     protected ConnectivityChecker keyboardHelper;
     /**
@@ -187,12 +188,12 @@ public class StickerParentFragment extends g {
 
     private StartPointSeekBar.SeekBarListener drawableOpacityListener = new StartPointSeekBar.SeekBarListener() {
         @Override
-        public void onTrackingStopped(StartPointSeekBar seekBar, float value) {
+        public void onStopTrackingTouch(StartPointSeekBar seekBar, float value) {
 
         }
 
         @Override
-        public void onValueChanged(StartPointSeekBar seekBar, float value) {
+        public void onProgressChanged(StartPointSeekBar seekBar, float value) {
 
             applyDrawableOpacity(value);
 
@@ -201,8 +202,8 @@ public class StickerParentFragment extends g {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Both helpers are fetched once here. applyTextEdit relies on keyboardHelper being set.
         bitmapManager = BitmapLoader.getInstance();
@@ -224,7 +225,7 @@ public class StickerParentFragment extends g {
 
         @Override
         protected Uri doInBackground(Object... params) {
-            return saveBitmapForShare((Bitmap[]) params);
+            return saveBitmapForShare((Bitmap) params[0]);
         }
 
         @Override
@@ -245,8 +246,8 @@ public class StickerParentFragment extends g {
             // Only a non-null Uri opens the share screen and the interstitial. The loading
             // indicator is hidden in both cases.
             if (result != null) {
-                ShareActivity.launch(m(), result);
-                ((BaseActivity) m()).showInterstitialAd();
+                ShareActivity.launch(getActivity(), result);
+                ((BaseActivity) getActivity()).showInterstitialAd();
 
 
             }
@@ -257,12 +258,12 @@ public class StickerParentFragment extends g {
             // loading indicator.
             if (bitmaps[0] == null || bitmaps[0].isRecycled()) return null;
 
-            File file = FileUtils.createFile(m(), "CutPaste_photo");
+            File file = FileUtils.createImageFile(getActivity(), "CutPaste_photo");
 
             // A mutable copy is saved, and the passed bitmap is recycled below. The caller must
             // not use that bitmap after this task runs.
-            BitmapLoader.getInstance().saveBitmap(file, bitmaps[0].copy(bitmaps[0].getConfig(), true));
-            BitmapLoader.getInstance().scanFile(m(), file.getAbsolutePath());
+            BitmapLoader.getInstance().saveBitmap(bitmaps[0].copy(bitmaps[0].getConfig(), true), file.getAbsolutePath());
+            BitmapLoader.getInstance().addToGallery(getActivity(), file.getAbsolutePath());
 
             bitmaps[0].recycle();
             return Uri.fromFile(file);
@@ -274,11 +275,11 @@ public class StickerParentFragment extends g {
 
         // Returns null when the file cannot be created. In that case nothing is written or
         // scanned.
-        File file = FileUtils.createFile(m(), "CutPaste_photo/.temp");
+        File file = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
 
         if (file != null) {
-            FileUtils.writeBitmap(file, bitmap);
-            FileUtils.scanFile(m(), file);
+            BitmapLoader.getInstance().saveBitmap(bitmap, file.getAbsolutePath());
+            BitmapLoader.getInstance().addToGallery(getActivity(), file.getAbsolutePath());
         }
 
         return file != null ? file.getPath() : null;
@@ -288,7 +289,7 @@ public class StickerParentFragment extends g {
      * Resolves the current sticker to a source file plus a temp destination file off the main
      * thread, then starts cropping.
      */
-    public class StickerFileTask extends AsyncTask<h, Void, Boolean> {
+    public class StickerFileTask extends AsyncTask<Sticker, Void, Boolean> {
 
         File stickerFile;
         File tempFile;
@@ -299,7 +300,7 @@ public class StickerParentFragment extends g {
         }
 
         @Override
-        protected Boolean doInBackground(h... params) {
+        protected Boolean doInBackground(Sticker... params) {
             return prepareStickerFile(params);
 
         }
@@ -322,15 +323,15 @@ public class StickerParentFragment extends g {
             // Cropping starts only when both files were set by prepareStickerFile. 69 is passed
             // through as the request code, so the result handler must use the same value.
             if (result && stickerFile != null && tempFile != null) {
-                startCrop(m(), Uri.fromFile(stickerFile), Uri.fromFile(tempFile), 69);
+                startCrop(getActivity(), Uri.fromFile(stickerFile), Uri.fromFile(tempFile), 69);
 
                 loading_indicator_view.setVisibility(View.INVISIBLE);
             }
         }
 
-        protected Boolean prepareStickerFile(h... stickerViews) {
+        protected Boolean prepareStickerFile(Sticker... stickerViews) {
 
-            h sticker = stickerViews[0];
+            Sticker sticker = stickerViews[0];
 
             if (sticker == null || sticker.g() == null) return false;
 
@@ -353,7 +354,7 @@ public class StickerParentFragment extends g {
             }
             // The crop output goes to a new file in the same hidden .temp folder. It may be null,
             // which onFilePrepared checks before starting the crop.
-            tempFile = FileUtils.createFile(m(), "CutPaste_photo/.temp");
+            tempFile = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
 
             return true;
         }
@@ -362,13 +363,13 @@ public class StickerParentFragment extends g {
     public void startCrop(Activity activity, Uri sourceUri, Uri destinationUri, int REQUEST_CODE) {
         com.yalantis.ucrop.b_2.a_2 options = new com.yalantis.ucrop.b_2.a_2();
         options.a(Bitmap.CompressFormat.PNG);
-        options.a(android.support.v4.content.c.c(activity, R.color.colorPrimary));
-        options.c(android.support.v4.content.c.c(activity, R.color.transparent));
+        options.a(ContextCompat.getColor(activity, R.color.colorPrimary));
+        options.c(ContextCompat.getColor(activity, R.color.transparent));
         options.d(R.drawable.ic_back);
         options.e(R.drawable.ic_done);
-        options.f(n().getColor(R.color.image_bg));
-        options.b(android.support.v4.content.c.c(activity, R.color.colorAccent));
-        options.a(a(R.string.crop));
+        options.f(getResources().getColor(R.color.image_bg));
+        options.b(ContextCompat.getColor(activity, R.color.colorAccent));
+        options.a(getString(R.string.crop));
         com.yalantis.ucrop.b_2.a(sourceUri, destinationUri)
                 .a(1024, 1024).a(options)
 
@@ -388,13 +389,13 @@ public class StickerParentFragment extends g {
                 // A drawable sticker with an empty tag is not duplicated. The "sticker" tag reuses
                 // the same drawable object. Any other tag is reloaded from its path, so the
                 // duplicate gets its own bitmap.
-                if (stickerView.getCurrentSticker() instanceof com.xiaopo.flying.sticker.d
+                if (stickerView.getCurrentSticker() instanceof DrawableSticker
                         && !stickerView.getCurrentSticker().g().equals("")) {
-                    com.xiaopo.flying.sticker.d drawSticker;
+                    DrawableSticker drawSticker;
                     if (stickerView.getCurrentSticker().g().equals("sticker"))
-                        drawSticker = new com.xiaopo.flying.sticker.d(stickerView.getCurrentSticker().e());
+                        drawSticker = new DrawableSticker(stickerView.getCurrentSticker().e());
                     else
-                        drawSticker = new com.xiaopo.flying.sticker.d(loadStickerDrawable(stickerView.getCurrentSticker().g()));
+                        drawSticker = new DrawableSticker(loadStickerDrawable(stickerView.getCurrentSticker().g()));
                     // The tag is copied so the duplicate can itself be duplicated or sent to
                     // cropping.
                     drawSticker.a(stickerView.getCurrentSticker().g());
@@ -403,8 +404,8 @@ public class StickerParentFragment extends g {
                 }
                 // A text sticker is duplicated by adding a new one with its text, which uses the
                 // default style, not the source's style.
-                if (stickerView.getCurrentSticker() instanceof k) {
-                    addTextSticker(((k) stickerView.getCurrentSticker()).a());
+                if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                    addTextSticker(((TextSticker) stickerView.getCurrentSticker()).a());
                 }
 
             }
@@ -418,21 +419,21 @@ public class StickerParentFragment extends g {
 
         @Override
         public void c(StickerView stickerView, MotionEvent event) {
-            h sticker = stickerView.getCurrentSticker();
+            Sticker sticker = stickerView.getCurrentSticker();
         }
     }
 
     public void addDrawableSticker(Drawable stickerDrawable, String assettest) {
 
         // Only a MainActivity host is notified. Other hosts just get the sticker.
-        if (m() instanceof MainActivity)
-            ((MainActivity) m()).onStickerAdded();
+        if (getActivity() instanceof MainActivity)
+            ((MainActivity) getActivity()).onStickerAdded();
 
 
         // Both tool panels are closed whenever a drawable sticker is added.
         cont_stickers.setVisibility(View.GONE);
         cont_text.setVisibility(View.GONE);
-        com.xiaopo.flying.sticker.d drawSticker = new com.xiaopo.flying.sticker.d(stickerDrawable);
+        DrawableSticker drawSticker = new DrawableSticker(stickerDrawable);
         drawSticker.a(assettest);
 
         stickerView.e(drawSticker);
@@ -441,7 +442,7 @@ public class StickerParentFragment extends g {
 
     public void setupDrawableOpacity() {
         sb_drawable_opacity.setOnSeekBarChangeListener(drawableOpacityListener);
-        sb_drawable_opacity.setThumbColor(n().getColor(R.color.colorAccent));
+        sb_drawable_opacity.setThumbColor(getResources().getColor(R.color.colorAccent));
         // Opacity runs from 40 to 255 with start point 0. The floor of 40 keeps a drawable sticker
         // from becoming fully invisible.
         sb_drawable_opacity.setRange(40, 255, 0);
@@ -451,21 +452,21 @@ public class StickerParentFragment extends g {
 
     public void applyDrawableOpacity(float value) {
 
-        h drawSticker = (h) stickerView.getCurrentSticker();
+        Sticker drawSticker = (Sticker) stickerView.getCurrentSticker();
 
         // Only drawable stickers respond to this bar. Text stickers use sb_text_opacity.
-        if (drawSticker != null && drawSticker instanceof com.xiaopo.flying.sticker.d) {
-            ((com.xiaopo.flying.sticker.d) drawSticker).a((int) value);
+        if (drawSticker != null && drawSticker instanceof DrawableSticker) {
+            ((DrawableSticker) drawSticker).a((int) value);
             stickerView.c(drawSticker);
 
         }
     }
 
     public void setupStickerIcons() {
-        Drawable stickerdeleteDrawable = android.support.v4.content.c.a(m(), R.drawable.ic_sticker_cross);
-        Drawable stickerzoomDrawable = android.support.v4.content.c.a(m(), R.drawable.ic_sticker_zoom);
-        Drawable stickerflipDrawable = android.support.v4.content.c.a(m(), R.drawable.ic_sticker_flip);
-        Drawable stickeraddDrawable = android.support.v4.content.c.a(m(), R.drawable.ic_sticker_add);
+        Drawable stickerdeleteDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_sticker_cross);
+        Drawable stickerzoomDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_sticker_zoom);
+        Drawable stickerflipDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_sticker_flip);
+        Drawable stickeraddDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.ic_sticker_add);
 
 
         // Each icon gets a distinct second argument, 0 to 3, and its own listener. The add icon is
@@ -504,10 +505,10 @@ public class StickerParentFragment extends g {
     public void setupToolLists() {
 
         // Using one span with horizontal orientation lays the list out as a single scrolling row.
-        rvFonts.setLayoutManager(new GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false));
+        rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
         // The adapter is built only once. Later calls reuse it and its first click listener.
         if (fontAdapter == null)
-            fontAdapter = new FontListAdapter(m(), new ItemClickListener() {
+            fontAdapter = new FontListAdapter(getActivity(), new ItemClickListener() {
                 @Override
                 public void onItemClick(Object object) {
                     View view = (View) object;
@@ -517,29 +518,29 @@ public class StickerParentFragment extends g {
                     // 2001 and changes nothing.
                     if ((boolean) view.getTag(R.string.isPaid) && !isPurchased())
                     {
-                        ((BaseActivity) m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
+                        ((BaseActivity) getActivity()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
                         return;
                     }
 
-                    h sticker = stickerView.getCurrentSticker();
-                    if (sticker != null && sticker instanceof k) {
+                    Sticker sticker = stickerView.getCurrentSticker();
+                    if (sticker != null && sticker instanceof TextSticker) {
                         // The view's plain tag holds the asset path of the font.
-                        Typeface typeface = Typeface.createFromAsset(m().getAssets(), (String) view.getTag());
-                        ((k) sticker).a(typeface);
+                        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), (String) view.getTag());
+                        ((TextSticker) sticker).a(typeface);
                         stickerView.c(sticker);
                     }
                 }
             });
         rvFonts.setAdapter(fontAdapter);
 
-        rvColors.setLayoutManager(new GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter colorAdapter = new ColorsListAdapter(m(), ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN, m().getResources().getIntArray(R.array.color_list), new ItemClickListener() {
+        rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter colorAdapter = new ColorsListAdapter(getActivity(), ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN, getActivity().getResources().getIntArray(R.array.color_list), new ItemClickListener() {
             @Override
             public void onItemClick(Object object) {
-                h sticker = stickerView.getCurrentSticker();
-                if (sticker != null && sticker instanceof k) {
+                Sticker sticker = stickerView.getCurrentSticker();
+                if (sticker != null && sticker instanceof TextSticker) {
                     int color = (int) object;
-                    ((k) sticker).b(color);
+                    ((TextSticker) sticker).b(color);
                     stickerView.c(sticker);
                 }
             }
@@ -547,21 +548,21 @@ public class StickerParentFragment extends g {
         rvColors.setAdapter(colorAdapter);
 
 
-        rvTextures.setLayoutManager(new GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false));
-        TexturesListAdapter textureAdapter = new TexturesListAdapter(m(), new ItemClickListener() {
+        rvTextures.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+        TexturesListAdapter textureAdapter = new TexturesListAdapter(getActivity(), new ItemClickListener() {
             @Override
             public void onItemClick(Object object) {
                 View view = (View) object;
                 if ((boolean) view.getTag(R.string.isPaid) && !isPurchased()) {
-                    ((BaseActivity) m()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
+                    ((BaseActivity) getActivity()).openSubActivityForResult(InAppPurchaseFrag.class.getName(), null, 2001);
                     return;
                 }
-                h sticker = stickerView.getCurrentSticker();
-                if (sticker != null && sticker instanceof k) {
-                    // For textures, the plain tag holds an int, passed along with n().
+                Sticker sticker = stickerView.getCurrentSticker();
+                if (sticker != null && sticker instanceof TextSticker) {
+                    // For textures, the plain tag holds an int, passed along with getResources().
                     int texture = (int) view.getTag();
 
-                    ((k) sticker).a(n(), texture);
+                    ((TextSticker) sticker).a(getResources(), texture);
                     stickerView.c(sticker);
                 }
 
@@ -570,14 +571,14 @@ public class StickerParentFragment extends g {
         rvTextures.setAdapter(textureAdapter);
 
 
-        rvShadowColors.setLayoutManager(new GridLayoutManager(m(), 1, LinearLayoutManager.HORIZONTAL, false));
-        ColorsListAdapter shadowAdapter = new ColorsListAdapter(m(), ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN, m().getResources().getIntArray(R.array.color_list), new ItemClickListener() {
+        rvShadowColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+        ColorsListAdapter shadowAdapter = new ColorsListAdapter(getActivity(), ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN, getActivity().getResources().getIntArray(R.array.color_list), new ItemClickListener() {
             @Override
             public void onItemClick(Object object) {
-                h sticker = stickerView.getCurrentSticker();
-                if (sticker != null && sticker instanceof k) {
+                Sticker sticker = stickerView.getCurrentSticker();
+                if (sticker != null && sticker instanceof TextSticker) {
                     int color = (int) object;
-                    ((k) sticker).c(color);
+                    ((TextSticker) sticker).c(color);
                     stickerView.c(sticker);
                 }
 
@@ -586,18 +587,18 @@ public class StickerParentFragment extends g {
         rvShadowColors.setAdapter(shadowAdapter);
 
 
-        sb_text_opacity.setThumbColor(android.support.v4.content.c.c(m(), R.color.colorAccent));
+        sb_text_opacity.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
         // Same 40..255 range as the drawable bar, starting at the top.
         sb_text_opacity.setRange(40, 255, 0);
         sb_text_opacity.setProgress(255);
         sb_text_opacity.setOnSeekBarChangeListener(new StartPointSeekBar.SeekBarListener() {
             @Override
-            public void onTrackingStopped(StartPointSeekBar seekBar, float value) {
+            public void onStopTrackingTouch(StartPointSeekBar seekBar, float value) {
 
             }
 
             @Override
-            public void onValueChanged(StartPointSeekBar seekBar, float value) {
+            public void onProgressChanged(StartPointSeekBar seekBar, float value) {
                 applyTextOpacity(value);
             }
         });
@@ -605,7 +606,7 @@ public class StickerParentFragment extends g {
 
 
     public boolean isPurchased() {
-        return ((CutPasteApp) m().getApplicationContext()).isPremium();
+        return ((CutPasteApp) getActivity().getApplicationContext()).isMonthlyOrBuyAllPurchased();
     }
 
     public void applyTextOpacity(float value) {
@@ -619,7 +620,7 @@ public class StickerParentFragment extends g {
         TabStyle tabs = getTabStyle();
 
         ViewGroup listContainer = (ViewGroup) view.findViewById(R.id.tab);
-        View customTab = LayoutInflater.from(m()).inflate(tabs.layoutResId, listContainer, false);
+        View customTab = LayoutInflater.from(getActivity()).inflate(tabs.layoutResId, listContainer, false);
         listContainer.addView(customTab);
 
         ViewPager pager = (ViewPager) view.findViewById(R.id.viewpager);
@@ -629,8 +630,8 @@ public class StickerParentFragment extends g {
 
         // The pager shows one page per entry in Sticker.categories.
         pager.setAdapter(new StickerPagerAdapter(
-                p(), m(),
-                Sticker.categories
+                getChildFragmentManager(), getActivity(),
+                com.ZensaLio.CutPastePhotosEditor.layout.Sticker.categories
                 ));
 
         tab.setViewPager(pager);
@@ -642,10 +643,10 @@ public class StickerParentFragment extends g {
      * copied as mutable and then recycled, so only the copy is kept.
      */
     public Drawable loadStickerDrawable(String assetPath) {
-        Bitmap drawableBitmap = BitmapLoader.getInstance().decodeBitmap(assetPath,
+        Bitmap drawableBitmap = BitmapLoader.getInstance().loadBitmap(assetPath,
                 maxBitmapSize,
                 maxBitmapSize);
-        BitmapDrawable drawable = new BitmapDrawable(n(), drawableBitmap.copy(drawableBitmap.getConfig(), true));
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), drawableBitmap.copy(drawableBitmap.getConfig(), true));
         drawableBitmap.recycle();
         return drawable;
     }
@@ -657,12 +658,12 @@ public class StickerParentFragment extends g {
     public void applyTextEdit(String string, TextEditMode mode) {
         // The keyboard is hidden on every call, before any edit, including calls from the tool
         // buttons.
-        keyboardHelper.hideKeyboard(m(), textSelected);
+        keyboardHelper.hideKeyboard(getActivity(), textSelected);
 
         if (mode == TextEditMode.NEW_STICKER && !string.equals("")) {
 
-            k symbolSticker;
-            symbolSticker = new k(m());
+            TextSticker symbolSticker;
+            symbolSticker = new TextSticker(getActivity());
             symbolSticker.a(string);
             symbolSticker.b(Color.BLACK);
             symbolSticker.c(Color.TRANSPARENT);
@@ -670,16 +671,16 @@ public class StickerParentFragment extends g {
             // A new text sticker always starts with the first font in FontList, black text, a
             // transparent shadow and centre alignment. The textColor, shadowColor and
             // textAlignment fields are not reset to match.
-            selectedTypeface = Typeface.createFromAsset(m().getAssets(), FontList.fontPaths.get(0));
+            selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), FontList.fontPaths.get(0));
             symbolSticker.a(selectedTypeface);
             symbolSticker.a(Layout.Alignment.ALIGN_CENTER);
             stickerView.e(symbolSticker);
             // This puts the opacity bar back at the top of its 40..255 range for the new sticker.
             sb_text_opacity.setProgress(255);
         } else {
-            h sticker = stickerView.getCurrentSticker();
-            if (sticker != null && sticker instanceof k) {
-                k symbolSticker = (k) sticker;
+            Sticker sticker = stickerView.getCurrentSticker();
+            if (sticker != null && sticker instanceof TextSticker) {
+                TextSticker symbolSticker = (TextSticker) sticker;
                 switch (mode) {
 
                     case FONT:
@@ -732,17 +733,17 @@ public class StickerParentFragment extends g {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
 
         if (fontAdapter != null)
-            fontAdapter.d();
+            fontAdapter.notifyDataSetChanged();
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 

@@ -12,8 +12,8 @@ import com.ZensaLio.CutPastePhotosEditor.activities.MainActivity;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.DraggableImageView;
 import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
 import com.ZensaLio.CutPastePhotosEditor.layout.IndexedLabel;
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Listener set on each drop-target ImageView. It tints the target while a drag is over it and, on
@@ -40,13 +40,13 @@ public class DragAndDropListener implements View.OnDragListener {
 
     private Context context;
 
-    e imageLoader;
+    RequestOptions imageLoader;
 
     /**
      * enteredAlpha is applied while a drag hovers over the target. normalAlpha restores it on exit
      * or drop.
      */
-    public DragAndDropListener(Context context, e imageLoader, ContentType contentType, float enteredAlpha, float normalAlpha) {
+    public DragAndDropListener(Context context, RequestOptions imageLoader, ContentType contentType, float enteredAlpha, float normalAlpha) {
         this.context = context;
         this.imageLoader = imageLoader;
         this.contentType = contentType;
@@ -173,15 +173,15 @@ public class DragAndDropListener implements View.OnDragListener {
                         break;
                     case IMAGE_DATA:
                         // Both views need an IndexedLabel under R.string.imageview_key, or
-                        // getImageUrl throws. Each label moves with its URL so the tag always
+                        // getLabel throws. Each label moves with its URL so the tag always
                         // matches the image now shown.
                         IndexedLabel draggedLabel = (IndexedLabel)draggedImage.getTag(R.string.imageview_key);
                         IndexedLabel dropTargetLabel = (IndexedLabel)dropTarget.getTag(R.string.imageview_key);
-                        String draggedImageUrl = draggedLabel.getImageUrl();
-                        String dropTargetImageUrl = dropTargetLabel.getImageUrl();
-                        c_2.b(context).a(dropTargetImageUrl).a(imageLoader).a(draggedImage);
+                        String draggedImageUrl = draggedLabel.getLabel();
+                        String dropTargetImageUrl = dropTargetLabel.getLabel();
+                        Glide.with(context).load(dropTargetImageUrl).apply(imageLoader).into(draggedImage);
                         draggedImage.setTag(R.string.imageview_key, dropTargetLabel);
-                        c_2.b(context).a(draggedImageUrl).a(imageLoader).a(dropTarget);
+                        Glide.with(context).load(draggedImageUrl).apply(imageLoader).into(dropTarget);
                         dropTarget.setTag(R.string.imageview_key, draggedLabel);
                         break;
                     case NONE:

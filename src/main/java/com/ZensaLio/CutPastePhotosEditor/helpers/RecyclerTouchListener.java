@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Turns touches on a RecyclerView into item click and long-click callbacks. The position passed is
- * whatever recyclerView.f returns for the child under the touch.
+ * whatever recyclerView.getChildAdapterPosition returns for the child under the touch.
  */
 public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
@@ -33,7 +33,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
 
                 if (child != null && listener != null) {
-                    listener.onItemLongClick(child, recyclerView.f(child));
+                    listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
@@ -45,7 +45,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View child = view.findChildViewUnder(e.getX(), e.getY());
 
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, view.f(child));
+            listener.onItemClick(child, view.getChildAdapterPosition(child));
         }
 
         // Always false, so the RecyclerView keeps scrolling and its children still get touches.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.ZensaLio.CutPastePhotosEditor.interfaces.Persistable;
+import com.ZensaLio.CutPastePhotosEditor.helpers.Persistable;
 
 /**
  * The fields are boxed Float and Boolean, so the no-argument constructor leaves them null.
@@ -21,6 +21,8 @@ public class StickerItem implements Persistable {
     public String name;
     public String fileName;
     public int category;
+    // drawable of this piece's number on the camera screen; 0 shows none
+    public int numberResId;
     /**
      * Transient fields are skipped when the item is serialized and come back null.
      */

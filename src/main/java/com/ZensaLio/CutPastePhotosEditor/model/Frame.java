@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ZensaLio.CutPastePhotosEditor.layout.StickerItem;
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class Frame implements Serializable {
     public void loadThumbnail(ImageView view, Context context, int target) {
         // Thumbnails that are not digit-only leave the view untouched.
         if (TextUtils.isDigitsOnly(thumbnailResId))
-            c_2.b(context).a(Integer.valueOf(Integer.parseInt(thumbnailResId))).a(view);
+            Glide.with(context).load(Integer.valueOf(Integer.parseInt(thumbnailResId))).into(view);
     }
 
     /**

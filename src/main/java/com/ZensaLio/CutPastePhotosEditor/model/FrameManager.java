@@ -1,6 +1,7 @@
 package com.ZensaLio.CutPastePhotosEditor.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.activities.BaseActivity;
@@ -103,7 +104,8 @@ public class FrameManager {
             customFrames.addAll(downloadedFrames);
             for (int j = 0; j < downloadedFrames.size(); j++) {
                 Frame f = downloadedFrames.get(j);
-                if (f.thumbnailResId.startsWith("")) {
+                // the built-in frames (thumbnail a drawable id) come from the fresh defaults
+                if (TextUtils.isDigitsOnly(f.thumbnailResId)) {
                     customFrames.remove(f);
                 }
             }

@@ -1,0 +1,5 @@
+package com.ZensaLio.CutPastePhotosEditor.listeners;
+
+public interface ItemClickListener {
+    void onItemClick(Object item);
+}

@@ -1,0 +1,7 @@
+package com.ZensaLio.CutPastePhotosEditor.permissions;
+
+public interface PermissionListener {
+    void onGranted();
+
+    void onDenied(String permission);
+}

@@ -1,0 +1,4 @@
+package com.ZensaLio.CutPastePhotosEditor.utils;
+
+public class TemplateHelper {
+}

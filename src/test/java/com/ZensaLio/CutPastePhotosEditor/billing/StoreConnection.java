@@ -1,0 +1,41 @@
+package com.ZensaLio.CutPastePhotosEditor.billing;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.ZensaLio.CutPastePhotosEditor.CutPasteApp;
+import com.android.vending.billing.StoreStandIn;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/**
+ * Puts the store's billing service (the stand-in) on the Robolectric device, then runs the app's
+ * start again, since it set billing up before any test could connect, and waits for its end.
+ */
+public class StoreConnection {
+    public static void connect(Application app) {
+        connect(app, new StoreStandIn(app));
+    }
+
+    public static void connect(Application app, StoreStandIn store) {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ComponentName name = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        ShadowPackageManager pm = Shadows.shadowOf(app.getPackageManager());
+        pm.addServiceIfNotPresent(name);
+        pm.addIntentFilterForService(name, new IntentFilter(bind.getAction()));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, store);
+        app.onCreate();
+        for (int i = 0; i < 500 && ((CutPasteApp) app).inventory == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Replacement for the StickerView library's ZoomIconEvent (com.xiaopo.flying.sticker), written for this project:
+// dragging the icon scales and rotates the current sticker about its centre.
+package com.xiaopo.flying.sticker;
+
+import android.view.MotionEvent;
+
+public class l implements i {
+    public void a(StickerView stickerView, MotionEvent event) {
+    }
+
+    public void b(StickerView stickerView, MotionEvent event) {
+        stickerView.zoomCurrent(event);
+    }
+
+    public void c(StickerView stickerView, MotionEvent event) {
+        stickerView.zoomFinished();
+    }
+}
