@@ -158,13 +158,13 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    // createBitmap: the stickers alone, without border or icons, at the view's size; clears the current sticker
+    // createBitmap: the view as drawn (its background, its children, then the stickers), without border or icons,
+    // at the view's size; clears the current sticker
     public Bitmap g() {
         current = null;
         invalidate();
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        for (Sticker s : stickers) s.draw(canvas);
+        draw(new Canvas(bitmap));
         return bitmap;
     }
 

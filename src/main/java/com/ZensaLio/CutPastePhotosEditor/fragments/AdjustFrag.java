@@ -80,14 +80,14 @@ public class AdjustFrag extends Fragment {
             label.setText(effect.getName());
             bars.addView(label);
             StartPointSeekBar bar = new StartPointSeekBar(getActivity(), null);
-            bar.setRange(-100, 100, 0);
+            // The bar runs over secondaryValue..tertiaryValue (lowest..highest) in hundredths, from the default.
+            bar.setRange(effect.secondaryValue * 100, effect.tertiaryValue * 100, effect.defaultValue * 100);
+            bar.setProgress(effect.defaultValue * 100);
             bar.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
-            // -100..100 maps to secondaryValue..tertiaryValue (min..max), 0 being the default.
             bar.setOnSeekBarChangeListener(new StartPointSeekBar.SeekBarListener() {
                 @Override
                 public void onProgressChanged(StartPointSeekBar seekBar, float progress) {
-                    float p = progress / 100f;
-                    effect.value = effect.defaultValue + p * (p > 0 ? effect.tertiaryValue - effect.defaultValue : effect.defaultValue - effect.secondaryValue);
+                    effect.value = progress / 100f;
                     applyEffects();
                 }
 
@@ -96,7 +96,7 @@ public class AdjustFrag extends Fragment {
                     onProgressChanged(seekBar, progress);
                 }
             });
-            bars.addView(bar, new ViewGroup.LayoutParams(-1, -2));
+            bars.addView(bar, new ViewGroup.LayoutParams(-1, (int) (40 * getResources().getDisplayMetrics().density)));
         }
         bitmap = BitmapLoader.getInstance().loadBitmap(sourcePath, 1024, 1024);
         ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {

@@ -797,6 +797,9 @@ public class BackgroundFragment extends StickerParentFragment {
                 case 5:
                     layout = this.cv_shadow_color;
                     break;
+                case 6:
+                    layout = rootView.findViewById(R.id.cv_text_config);
+                    break;
             }
             for (int i = 0; i < layout.getChildCount(); i++) {
                 if (layout.getChildAt(i) instanceof ImageView) {

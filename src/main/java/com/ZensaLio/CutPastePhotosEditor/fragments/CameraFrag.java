@@ -360,9 +360,6 @@ public class CameraFrag extends Fragment {
         }
     }
 
-    /**
-     * There is no branch for 5000, so the icon keeps its current image in that case.
-     */
     private void updateTimerIcon() {
         if (timerDelay == 0) {
             this.ivTimer.setImageResource(R.drawable.ic_timer_off);
@@ -371,6 +368,8 @@ public class CameraFrag extends Fragment {
         } else if (timerDelay == 3000) {
             timerActive = false;
             this.ivTimer.setImageResource(R.drawable.ic_timer_3);
+        } else if (timerDelay == 5000) {
+            this.ivTimer.setImageResource(R.drawable.ic_timer_5);
         }
     }
 
@@ -626,8 +625,7 @@ public class CameraFrag extends Fragment {
                     // Picking a frame also starts its series from the first shot.
                     capturedPaths.clear();
 
-                    currentLayout = (Frame) i;
-                    updateFrameIndicator();
+                    setLayout(layouts.indexOf(i));
                 }
             });
         }
@@ -732,6 +730,7 @@ public class CameraFrag extends Fragment {
             c.findViewById(R.id.btn_layout_square).setOnClickListener(v -> setLayout(0));
             c.findViewById(R.id.btn_layout_portrait).setOnClickListener(v -> setLayout(1));
             c.findViewById(R.id.btn_layout_full).setOnClickListener(v -> setLayout(2));
+            c.findViewById(R.id.btn_frames).setOnClickListener(v -> { slidesTour.b(); showPanel(contFrames); });
         } else {
             slidesTour.a();
         }

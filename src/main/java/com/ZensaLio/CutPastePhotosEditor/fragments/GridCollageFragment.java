@@ -1013,7 +1013,6 @@ public class GridCollageFragment extends StickerParentFragment {
     public void addSticker(String imagePath) {
         DrawableSticker imageSticker = new DrawableSticker(getDrawableFromPath(imagePath));
         imageSticker.a(imagePath);
-        stickerView.d(drawableSticker);
         stickerView.c(imageSticker, 1);
         drawableSticker = imageSticker;
         showCategory(cont_category2);

@@ -128,18 +128,23 @@ public class MainFrag extends PhotoCameraFrag {
                         getActivity().onBackPressed();
                         break;
                     case R.id.share:
+                        if (photoPath == null) saveTempPhoto();
                         screenInfo.share(getActivity(), photoPath, null);
                         break;
                     case R.id.shareInsta:
+                        if (photoPath == null) saveTempPhoto();
                         screenInfo.shareToInstagram(getActivity(), photoPath, frameLayout);
                         break;
                     case R.id.sharewhatsapp:
+                        if (photoPath == null) saveTempPhoto();
                         screenInfo.shareToWhatsApp(getActivity(), photoPath, frameLayout);
                         break;
                     case R.id.shareTwitter:
+                        if (photoPath == null) saveTempPhoto();
                         screenInfo.shareToTwitter(getActivity(), photoPath, frameLayout);
                         break;
                     case R.id.shareFacebook:
+                        if (photoPath == null) saveTempPhoto();
                         screenInfo.shareToFacebook(getActivity(), photoPath, frameLayout);
                         break;
                     case R.id.share_with:

@@ -29,7 +29,7 @@ public class StartPointSeekBar extends View {
 
     public StartPointSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setRange(attrs.getAttributeIntValue(ANDROID, "min", 0), attrs.getAttributeIntValue(ANDROID, "max", 100), 0);
+        setRange(attrs == null ? 0 : attrs.getAttributeIntValue(ANDROID, "min", 0), attrs == null ? 100 : attrs.getAttributeIntValue(ANDROID, "max", 100), 0);
     }
 
     /** A start point outside the range is moved to its nearest end. */
