@@ -19,7 +19,6 @@ import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
 public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBinding {
   private BackgroundFragment target;
 
-  private View[] clickViews;
 
   public BackgroundFragment_ViewBinding(final BackgroundFragment target, View source) {
     super(target, source);
@@ -74,17 +73,12 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
         R.id.cv_aligment, R.id.cv_text_color, R.id.cv_texture, R.id.cv_text, R.id.btn_left_align,
         R.id.btn_centre_align, R.id.btn_right_align, R.id.cv_sticker, R.id.ib_sticker_close,
         R.id.ib_hide_text_tool, R.id.iv_sticker_back};
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+    bindClicks(source, ids, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
-    };
-    clickViews = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      clickViews[i] = Utils.findRequiredView(source, ids[i], "method 'onClick'");
-      clickViews[i].setOnClickListener(click);
-    }
+    });
   }
 
   @Override
@@ -134,11 +128,6 @@ public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBi
     target.sub_tool_opacity = null;
     target.sb_drawable_opacity = null;
     target.tv_draw_opacity_value = null;
-
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
 
     super.unbind();
   }

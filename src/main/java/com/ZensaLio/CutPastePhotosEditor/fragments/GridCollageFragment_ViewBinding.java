@@ -19,7 +19,6 @@ import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
 public class GridCollageFragment_ViewBinding extends StickerParentFragment_ViewBinding {
   private GridCollageFragment target;
 
-  private View[] clickViews;
 
   public GridCollageFragment_ViewBinding(final GridCollageFragment target, View source) {
     super(target, source);
@@ -69,17 +68,12 @@ public class GridCollageFragment_ViewBinding extends StickerParentFragment_ViewB
         R.id.cv_h_flip, R.id.cv_v_flip, R.id.cv_rotate, R.id.cv_text_opacity, R.id.cv_font,
         R.id.cv_text_config, R.id.cv_aligment, R.id.cv_text_color, R.id.cv_texture, R.id.cv_shadow_color,
         R.id.cv_text, R.id.ib_sticker_close, R.id.btn_left_align, R.id.btn_right_align, R.id.btn_centre_align};
-    DebouncingOnClickListener click = new DebouncingOnClickListener() {
+    bindClicks(source, ids, new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
-    };
-    clickViews = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      clickViews[i] = Utils.findRequiredView(source, ids[i], "method 'onClick'");
-      clickViews[i].setOnClickListener(click);
-    }
+    });
   }
 
   @Override
@@ -121,11 +115,6 @@ public class GridCollageFragment_ViewBinding extends StickerParentFragment_ViewB
     target.sb_brush_alpha = null;
     target.cv_brush = null;
     target.cv_eraser = null;
-
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
 
     super.unbind();
   }

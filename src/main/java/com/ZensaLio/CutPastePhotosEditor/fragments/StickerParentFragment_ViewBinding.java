@@ -19,6 +19,7 @@ import com.xiaopo.flying.sticker.StickerView;
 
 public class StickerParentFragment_ViewBinding implements Unbinder {
   private StickerParentFragment target;
+  private View[] clickViews;
 
   public StickerParentFragment_ViewBinding(final StickerParentFragment target, View source) {
     this.target = target;
@@ -53,12 +54,27 @@ public class StickerParentFragment_ViewBinding implements Unbinder {
     target.loading_indicator_view = Utils.findRequiredViewAsType(source, R.id.loading_indicator_view, "field 'loading_indicator_view'", RelativeLayout.class);
   }
 
+  /** Wires the subclass's click ids to one listener; unbind removes it again. */
+  protected void bindClicks(View source, int[] ids, View.OnClickListener click) {
+    clickViews = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      clickViews[i] = Utils.findRequiredView(source, ids[i], "method 'onClick'");
+      clickViews[i].setOnClickListener(click);
+    }
+  }
+
   @Override
   @CallSuper
   public void unbind() {
     StickerParentFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+    if (clickViews != null) {
+      for (View view : clickViews) {
+        view.setOnClickListener(null);
+      }
+      clickViews = null;
+    }
 
     target.stickerView = null;
     target.cont_stickers = null;

@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -82,8 +83,10 @@ public class ConnectivityChecker {
     }
 
     private void send(Activity activity, String path, String app) {
+        // other apps get a content Uri: a file Uri leaving the app throws from Android 7 on
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
         Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (app == null) {
             activity.startActivity(Intent.createChooser(intent, null));
             return;

@@ -5,12 +5,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.ZensaLio.CutPastePhotosEditor.CutPasteApp;
 import com.android.vending.billing.StoreStandIn;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 /**
  * Puts the store's billing service (the stand-in) on the Robolectric device, then runs the app's
@@ -28,6 +32,8 @@ public class StoreConnection {
         pm.addServiceIfNotPresent(name);
         pm.addIntentFilterForService(name, new IntentFilter(bind.getAction()));
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, store);
+        // a new process: FileProvider would keep an earlier test's storage root in its static cache
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         app.onCreate();
         for (int i = 0; i < 500 && ((CutPasteApp) app).inventory == null; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();

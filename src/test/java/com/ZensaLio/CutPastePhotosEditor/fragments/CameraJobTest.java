@@ -310,7 +310,8 @@ public class CameraJobTest {
             }
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals(packages[i], send.getPackage());
-            assertBrightShot(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+            Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals(BRIGHT_SHOT, centre(BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(shared))));
         }
     }
 

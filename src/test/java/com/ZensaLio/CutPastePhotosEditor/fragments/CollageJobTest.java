@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -263,7 +264,7 @@ public class CollageJobTest extends CollageJobBase {
         Intent chooser = shadowOf(sa).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(sa, sa.getPackageName() + ".fileprovider", file), send.getParcelableExtra(Intent.EXTRA_STREAM));
         click(sa.findViewById(R.id.iv_back));
         assertTrue(sa.isFinishing());
     }
