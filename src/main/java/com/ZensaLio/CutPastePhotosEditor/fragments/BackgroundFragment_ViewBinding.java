@@ -19,7 +19,6 @@ import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
 public class BackgroundFragment_ViewBinding extends StickerParentFragment_ViewBinding {
   private BackgroundFragment target;
 
-
   public BackgroundFragment_ViewBinding(final BackgroundFragment target, View source) {
     super(target, source);
 

@@ -19,7 +19,6 @@ import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
 public class GridCollageFragment_ViewBinding extends StickerParentFragment_ViewBinding {
   private GridCollageFragment target;
 
-
   public GridCollageFragment_ViewBinding(final GridCollageFragment target, View source) {
     super(target, source);
 

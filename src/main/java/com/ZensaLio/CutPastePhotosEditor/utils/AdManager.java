@@ -52,7 +52,7 @@ public class AdManager {
     }
 
     public void showView(View view, Runnable endAction) {
-        // Cancelling first runs a pending hide's end action now, so it cannot hide the view later.
+        // Cancelling first stops a pending hide, so its end action cannot hide the view later.
         view.animate().cancel();
         view.setAlpha(0f);
         view.setVisibility(View.VISIBLE);
