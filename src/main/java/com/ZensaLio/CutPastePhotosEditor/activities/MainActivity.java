@@ -61,6 +61,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onStickerAdded() {
+        showActionBar();
     }
 
     public void applyGridItem(IndexedLabel label, DraggableImageView view, boolean dndPerformed) {

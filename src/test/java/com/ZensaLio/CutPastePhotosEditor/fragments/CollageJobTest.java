@@ -88,12 +88,14 @@ public class CollageJobTest extends CollageJobBase {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.viewpagertab)).getChildAt(0);
         assertEquals(Sticker.categories.length, tabs.getChildCount());
+        assertFalse(activity.findViewById(R.id.iv_done).isShown());
         click(tabs.getChildAt(3));
         assertEquals(3, pager.getCurrentItem());
         RecyclerView grid = ((StickerItemFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3)).getView().findViewById(R.id.recyclerView);
         int before = count(shot(gcf.stickerView), CLEAR);
         click(row(grid, 0, R.id.frame));
         assertEquals(View.GONE, gcf.cont_stickers.getVisibility());
+        assertTrue(activity.findViewById(R.id.iv_done).isShown());
         assertTrue(count(shot(gcf.stickerView), CLEAR) < before);
     }
 
