@@ -15,6 +15,7 @@ import com.ZensaLio.CutPastePhotosEditor.fragments.GridCollageFragment;
 import com.ZensaLio.CutPastePhotosEditor.fragments.HomeFragment;
 import com.ZensaLio.CutPastePhotosEditor.layout.IndexedLabel;
 import com.ZensaLio.CutPastePhotosEditor.permissions.PermissionHelper;
+import com.ZensaLio.CutPastePhotosEditor.permissions.PermissionListener;
 import com.zhihu.matisse.Matisse;
 
 import java.util.ArrayList;
@@ -34,7 +35,17 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openCamera2() {
-        replaceFragment(CameraFrag.class.getName(), HomeFragment.class.getName(), null);
+        PermissionHelper.getInstance().checkPermissions(this, new PermissionListener() {
+            @Override
+            public void onGranted() {
+                replaceFragment(CameraFrag.class.getName(), HomeFragment.class.getName(), null);
+            }
+
+            @Override
+            public void onDenied(String s) {
+
+            }
+        });
     }
 
     /**

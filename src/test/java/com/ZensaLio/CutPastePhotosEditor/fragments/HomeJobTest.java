@@ -1,5 +1,6 @@
 package com.ZensaLio.CutPastePhotosEditor.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -133,6 +135,27 @@ public class HomeJobTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://example.com/privacy", started.getDataString());
+    }
+
+    @Test
+    public void cameraAsksForItsPermissionsFirst() {
+        MainActivity activity = start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            click(activity, R.id.iv_camera);
+            assertTrue(showing(activity) instanceof HomeFragment);
+            // the system's permission dialog answers
+            Intent ask;
+            do ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+            while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(ask.getAction()));
+            String[] asked = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked);
+            shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
+            idle(500);
+        }
+        assertTrue(showing(activity) instanceof CameraFrag);
     }
 
     @Test
