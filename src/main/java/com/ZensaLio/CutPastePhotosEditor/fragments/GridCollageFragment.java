@@ -1092,7 +1092,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
     /**
      * Puts a newly picked image into the selected view, and is ignored while selectedViewId is 0.
-     * Single-image mode updates the existing label and refits the canvas to the new image's ratio.
+     * Single-image mode updates the frame's label, or gives an emptied frame a new one, and refits
+     * the canvas to the new image's ratio.
      * In multi-frame mode, a frame with a label gets its path replaced. An empty frame gets a new
      * label appended at the end, for example index 3 when three images are listed, and is then
      * made draggable.
@@ -1104,6 +1105,10 @@ public class GridCollageFragment extends StickerParentFragment {
             if(isSingleImage) {
                 ImageView frame = rootView.findViewById(selectedViewId);
                 IndexedLabel label = (IndexedLabel) frame.getTag(R.string.imageview_key);
+                if (label == null) {
+                    label = new IndexedLabel(selectedImages.size(), trimmedPath);
+                    selectedImages.add(label);
+                }
                 selectedImages.get(label.getIndex()).setLabel(trimmedPath);
                 frame.setTag(R.string.imageview_key, selectedImages.get(label.getIndex()));
                 Glide.with(getActivity()).load(trimmedPath).apply(requestOptions).into(frame);
@@ -1621,6 +1626,9 @@ public class GridCollageFragment extends StickerParentFragment {
             }
             case R.id.cv_edit_crop: {
                 // Crop always takes the first image in selectedImages and uses request code 32.
+                // With no image, nothing opens.
+                if (selectedImages.isEmpty())
+                    break;
                 File imageFile = new File(selectedImages.get(0).getLabel());
                 File destination = FileUtils.createImageFile(getActivity(),"CutPaste_photo/.temp");
                 startCrop(getActivity(),Uri.fromFile(imageFile), Uri.fromFile(destination), 32);

@@ -87,6 +87,14 @@ public class CollageToolsJobTest extends CollageJobBase {
         assertEquals(View.VISIBLE, gcf.cont_category1.getVisibility());
         Bitmap placeholder = BitmapFactory.decodeResource(activity.getResources(), R.drawable.no_image);
         assertTrue(((BitmapDrawable) photoView().getDrawable()).getBitmap().sameAs(placeholder));
+
+        // crop has no photo to open; the emptied frame takes a new one
+        click(R.id.cv_edit_crop);
+        click(photoView());
+        pick(photo(100, 200, GREEN, GREEN, RED, RED));
+        waitFor(() -> shown(photoView())[0] == GREEN);
+        assertArrayEquals(new int[]{GREEN, GREEN, RED, RED}, shown(photoView()));
+        assertEquals(1 / 2f, gcf.fl_collage.getLayoutParams().width / (float) gcf.fl_collage.getLayoutParams().height, 0.01f);
     }
 
     @Test
