@@ -190,6 +190,8 @@ public class CameraJobTest {
 
     @Test
     public void flashModesAndCameraSwitch() {
+        // the capture bar's six buttons, flash and switch at its ends, fit the screen
+        assertTrue(cam.ivFlash.getLeft() >= 0 && activity.findViewById(R.id.ivSwitchCamera).getRight() <= cam.contCapture.getWidth());
         // the camera opens on the front camera, which has no flash
         click(cam.ivFlash);
         assertTrue(shows(cam.ivFlash, R.drawable.ic_flash_disabled));
@@ -286,12 +288,23 @@ public class CameraJobTest {
     @Test
     public void saveWritesThePhotoThenGoesBack() throws Exception {
         MainFrag main = brightShot();
+        // the message shows while the busy overlay is up: it is drawn above it, undimmed
+        int[] message = {0};
+        View root = main.getView();
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (message[0] == 0 && main.tvSaved.isShown()) {
+                Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(screen));
+                message[0] = screen.getPixel(main.tvSaved.getLeft() + 4, main.tvSaved.getTop() + 4);
+            }
+        });
         click(activity.findViewById(R.id.save));
         idle(3000);
         assertEquals("CutPaste_photo", new File(main.savedPath).getParentFile().getName());
         assertBrightShot(main.savedPath);
         assertEquals(activity.getString(R.string.savedSuccessfully), main.tvSaved.getText().toString());
         assertTrue(showing() instanceof CameraFrag);
+        assertTrue(Color.red(message[0]) > 200);
     }
 
     @Test
