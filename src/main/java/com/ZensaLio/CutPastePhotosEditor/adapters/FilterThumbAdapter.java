@@ -21,10 +21,9 @@ import java.util.List;
 
 public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Static, so it is shared by every instance. Building any adapter resets it to 1, and
-     * setThumbs sets it to 2.
+     * Building the adapter sets it to 1, and setThumbs sets it to 2.
      */
-    static int loadState;
+    int loadState;
     Context context;
     List<Thumbnail> thumbs = new ArrayList();
     Bitmap placeholder;

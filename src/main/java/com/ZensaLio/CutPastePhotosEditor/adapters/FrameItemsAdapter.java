@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.layout.LayoutTemplate;
 import com.ZensaLio.CutPastePhotosEditor.listeners.ItemClickListener;
+import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -32,6 +33,14 @@ public class FrameItemsAdapter extends RecyclerView.Adapter<FrameItemsAdapter.Vi
     private int padding;
     private RequestOptions requestOptions;
     private boolean centerCrop;
+
+    public FrameItemsAdapter(Context context, ArrayList<LayoutTemplate> items, ItemClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+        this.padding = ConnectivityChecker.getInstance().dpToPx(context, 15.0F);
+        this.requestOptions = new RequestOptions().placeholder(R.color.transparent);
+    }
 
     @Override
     public int getItemCount() {

@@ -133,10 +133,16 @@ public class AdjustFrag extends Fragment {
         ivMain.getResultBitmap(new ImageGLSurfaceView.QueryResultBitmapCallback() {
             @Override
             public void get(Bitmap bmp) {
-                BitmapLoader.getInstance().saveBitmap(bmp, destPath);
+                final boolean saved = BitmapLoader.getInstance().saveBitmap(bmp, destPath) != null;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Nothing was written: the overlays go and the screen stays open.
+                        if (!saved) {
+                            action_save.setVisibility(View.GONE);
+                            ((BaseActivity) getActivity()).hideStopAllActions();
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), MainActivity.class);
                         intent.setData(Uri.fromFile(new File(destPath)));
                         getActivity().setResult(Activity.RESULT_OK, intent);

@@ -355,6 +355,12 @@ public class FilterFragment extends Fragment {
         }
 
         protected void onSaveComplete(Boolean success) {
+            // Nothing was written: the overlays go and the screen stays open.
+            if (success == null) {
+                action_save.setVisibility(View.GONE);
+                ((BaseActivity) getActivity()).hideStopAllActions();
+                return;
+            }
             // The result intent carries the saved file's URI, and the hosting activity is
             // finished.
             Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -364,11 +370,15 @@ public class FilterFragment extends Fragment {
         }
 
         protected Boolean saveBitmap(Bitmap... params) {
-            // Returns null without writing when the bitmap is missing or already recycled.
+            // Returns null without writing when the bitmap is missing or already recycled, or
+            // when no file can be created.
             if (params[0] == null || params[0].isRecycled()) {
                 return null;
             }
             outputFile = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
+            if (outputFile == null) {
+                return null;
+            }
             BitmapLoader.getInstance().saveBitmap(params[0], outputFile.getPath());
             // The source bitmap is recycled once written, so it cannot be reused after saving.
             params[0].recycle();

@@ -703,9 +703,11 @@ public class GridCollageFragment extends StickerParentFragment {
             setCategoryVisibility(selectedIndex, false);
             if (frameIds != null && frameIds.size() != 0) {
                 for (int i = 0; i < frameIds.size(); i++) {
-                    DraggableImageView imageView = rootView.findViewById(frameIds.get(i));
-                    imageView.setBorderEnabled(false);
-                    imageView.invalidate();
+                    if (rootView.findViewById(frameIds.get(i)) instanceof DraggableImageView) {
+                        DraggableImageView imageView = rootView.findViewById(frameIds.get(i));
+                        imageView.setBorderEnabled(false);
+                        imageView.invalidate();
+                    }
                 }
             }
         }
@@ -1069,6 +1071,9 @@ public class GridCollageFragment extends StickerParentFragment {
                 case 5:
                     view = cv_shadow_color;
                     break;
+                case 6:
+                    view = rootView.findViewById(R.id.cv_text_config);
+                    break;
             }
             for (int j = 0; j < view.getChildCount(); j++) {
                 if (view.getChildAt(j) instanceof ImageView) {
@@ -1359,8 +1364,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
     /**
      * Saves the rendered collage to the "CutPaste_photo" folder, not ".temp" where edits go, adds
-     * it to the gallery and opens the share screen with its Uri. A null or recycled bitmap yields
-     * null, and then no share screen opens.
+     * it to the gallery and opens the share screen with its Uri. A null or recycled bitmap, or a
+     * file that cannot be created, yields null: no share screen opens and the overlays go.
      */
     private class SaveCollageTask extends AsyncTask<Bitmap, Void, Uri> {
         @Override
@@ -1372,6 +1377,7 @@ public class GridCollageFragment extends StickerParentFragment {
         protected Uri doInBackground(Bitmap... collages) {
             if(collages[0]!=null && !collages[0].isRecycled()) {
                 File file = FileUtils.createImageFile(getActivity(), "CutPaste_photo");
+                if (file == null) return null;
                 // A copy is saved and the input bitmap is recycled afterwards, so the bitmap from
                 // renderCollage must not be used once the task has started.
                 BitmapLoader.getInstance().saveBitmap(collages[0].copy(collages[0].getConfig(),true), file.getAbsolutePath());
@@ -1388,6 +1394,8 @@ public class GridCollageFragment extends StickerParentFragment {
             if(collageUri!=null){
                 ShareActivity.launch(getActivity(), collageUri);
                 ((BaseActivity) getActivity()).showInterstitialAd();
+            } else {
+                ((BaseActivity) getActivity()).hideStopAllActions();
             }
         }
 

@@ -244,21 +244,24 @@ public class StickerParentFragment extends Fragment {
         protected void shareSavedImage(Uri result) {
             loading_indicator_view.setVisibility(View.INVISIBLE);
             // Only a non-null Uri opens the share screen and the interstitial. The loading
-            // indicator is hidden in both cases.
+            // indicator is hidden in both cases, and without a Uri the Done overlay too.
             if (result != null) {
                 ShareActivity.launch(getActivity(), result);
                 ((BaseActivity) getActivity()).showInterstitialAd();
 
 
+            } else {
+                ((BaseActivity) getActivity()).hideStopAllActions();
             }
         }
 
         protected Uri saveBitmapForShare(Bitmap... bitmaps) {
-            // A null or recycled bitmap yields a null Uri. shareSavedImage then only hides the
-            // loading indicator.
+            // A null or recycled bitmap, or a file that cannot be created, yields a null Uri.
+            // shareSavedImage then only hides the overlays.
             if (bitmaps[0] == null || bitmaps[0].isRecycled()) return null;
 
             File file = FileUtils.createImageFile(getActivity(), "CutPaste_photo");
+            if (file == null) return null;
 
             // A mutable copy is saved, and the passed bitmap is recycled below. The caller must
             // not use that bitmap after this task runs.
@@ -325,8 +328,8 @@ public class StickerParentFragment extends Fragment {
             if (result && stickerFile != null && tempFile != null) {
                 startCrop(getActivity(), Uri.fromFile(stickerFile), Uri.fromFile(tempFile), 69);
 
-                loading_indicator_view.setVisibility(View.INVISIBLE);
             }
+            loading_indicator_view.setVisibility(View.INVISIBLE);
         }
 
         protected Boolean prepareStickerFile(Sticker... stickerViews) {
@@ -345,6 +348,7 @@ public class StickerParentFragment extends Fragment {
                 // itself draws.
                 Bitmap copyBM = StickerBM.copy(StickerBM.getConfig(), true);
                 String destFile = saveBitmapToTemp(copyBM);
+                if (destFile == null) return false;
                 stickerFile = new File(destFile);
             } else {
 

@@ -38,7 +38,7 @@ public class Frame implements Serializable {
     public Orientation orientation;
     public List<StickerItem> pieces = new ArrayList<StickerItem>();
     /**
-     * Put in front of a non-numeric imagePath when decoding from a file.
+     * Not used for decoding: a non-numeric imagePath is decoded as a plain file path.
      */
     String drawablePrefix = "drawable://";
     public List<String> labels = new ArrayList<String>();
@@ -157,7 +157,7 @@ public class Frame implements Serializable {
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;
-                this.cachedBitmap = BitmapFactory.decodeFile(drawablePrefix + this.imagePath, options);
+                this.cachedBitmap = BitmapFactory.decodeFile(this.imagePath, options);
             }
         }
         return this.cachedBitmap;

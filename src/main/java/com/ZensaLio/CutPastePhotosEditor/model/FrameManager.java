@@ -97,9 +97,9 @@ public class FrameManager {
      */
     private FrameGroupList mergeWithDefaults(Context context, FrameGroupList origin) {
         FrameGroupList defaultOnes = createDefaultList(context);
-        ArrayList<Frame> customFrames = new ArrayList<Frame>();
         ArrayList<FrameGroup> groups = origin.groups;
         for (int i = 0; i < groups.size(); i++) {
+            ArrayList<Frame> customFrames = new ArrayList<Frame>();
             ArrayList<Frame> downloadedFrames = groups.get(i).frames;
             customFrames.addAll(downloadedFrames);
             for (int j = 0; j < downloadedFrames.size(); j++) {
@@ -126,12 +126,9 @@ public class FrameManager {
      */
     public synchronized FrameGroupList loadFrames(Context context) {
         FrameGroupList list = null;
-        try {
-            FileInputStream fin = context.openFileInput(fileName);
-            ObjectInputStream ois = new ObjectInputStream(fin);
+        try (FileInputStream fin = context.openFileInput(fileName);
+             ObjectInputStream ois = new ObjectInputStream(fin)) {
             list = (FrameGroupList) ois.readObject();
-            ois.close();
-            fin.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -161,12 +158,9 @@ public class FrameManager {
      * MODE_PRIVATE replaces the whole file. Write errors are only logged.
      */
     public synchronized void saveFrames(Context context, FrameGroupList list) {
-        try {
-            FileOutputStream fout = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            ObjectOutputStream oos = new ObjectOutputStream(fout);
+        try (FileOutputStream fout = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fout)) {
             oos.writeObject(list);
-            oos.close();
-            fout.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -278,6 +278,22 @@ public class BackgroundJobTest {
         assertEquals(Color.GREEN, composition.getPixel(w / 2 + 10, h / 2 - 20));
     }
 
+    /** A file stands where the picture folder goes: crop and Done make nothing and leave the editor usable. */
+    @Test
+    public void cropAndDoneWithNoPictureFolderLeaveTheEditorUsable() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "CutPaste_photo");
+        assertTrue(dir.renameTo(new File(dir.getParentFile(), "moved")) && dir.createNewFile());
+        tap(bg.stickerView, bg.stickerView.getWidth() / 2f, bg.stickerView.getHeight() / 2f - 20);
+        click(bg.cv_crop);
+        waitFor(() -> bg.loading_indicator_view.getVisibility() != View.VISIBLE);
+        assertTrue(bg.loading_indicator_view.getVisibility() != View.VISIBLE);
+        click(R.id.iv_done);
+        waitFor(() -> bg.loading_indicator_view.getVisibility() != View.VISIBLE);
+        assertTrue(bg.loading_indicator_view.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.stop_all_actions).getVisibility());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void backClosesPanelsFirstThenAsksToPressAgain() throws Exception {
         click(R.id.cv_background);

@@ -2,6 +2,8 @@ package com.ZensaLio.CutPastePhotosEditor.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +22,8 @@ import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.activities.SubActivity;
 import com.ZensaLio.CutPastePhotosEditor.customViews.widgets.StartPointSeekBar;
 import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 
@@ -180,5 +185,30 @@ public class CollageToolsJobTest extends CollageJobBase {
         answer(started, sub);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sub).getResultCode());
         assertArrayEquals(new int[]{RED, BLUE, GREEN, CLEAR}, shown(photoView()));
+    }
+
+    /** A file stands where the picture folder goes: the filter and the collage save nothing and stay usable. */
+    @Test
+    public void savesWithNoPictureFolderLeaveTheScreensUsable() throws Exception {
+        selectPhoto();
+        click(R.id.cv_filters);
+        Intent started = started(FilterFragment.class.getName());
+        SubActivity sub = screen(SubActivity.class, started);
+        FilterFragment ff = (FilterFragment) sub.getSupportFragmentManager().findFragmentByTag(FilterFragment.class.getName());
+        waitFor(() -> ff.rvthumbView.getChildCount() > 4);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CutPaste_photo").createNewFile());
+        View thumb = row(ff.rvthumbView, 4, 0);
+        tap(ff.rvthumbView, thumb.getX() + thumb.getWidth() / 2f, thumb.getY() + thumb.getHeight() / 2f);
+        click(sub.findViewById(R.id.iv_done));
+        waitFor(() -> ff.action_save.getVisibility() == View.GONE);
+        assertFalse(sub.isFinishing());
+        assertFalse(sub.findViewById(R.id.stop_all_actions).isShown());
+
+        returnTo(started, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).clearNextStartedActivities();
+        click(R.id.iv_done);
+        waitFor(() -> !activity.findViewById(R.id.stop_all_actions).isShown());
+        assertEquals(View.INVISIBLE, gcf.loading_indicator_view.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
