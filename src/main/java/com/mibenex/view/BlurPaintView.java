@@ -22,11 +22,11 @@ import java.util.ArrayList;
 /**
  * Paints a blurred copy of originalBitmap wherever the finger strokes. Finished strokes are
  * rasterized into strokeBitmap and also kept in completedStrokes so they can be replayed after a
- * resize. paint, path and brushSize are static, so every instance shares them.
+ * resize. path is static, so every instance shares it.
  */
 public class BlurPaintView extends View {
 
-    public static Paint paint;
+    public Paint paint;
 
     public boolean erasing = false;
     public Bitmap strokeBitmap;
@@ -37,7 +37,7 @@ public class BlurPaintView extends View {
     Bitmap originalBitmap;
     Shader shader;
     private static int defaultColor = Color.BLACK;
-    private static int brushSize = 20;
+    private int brushSize = 20;
     private float offsetX = 0;
     private float offsetY = 0;
     private ArrayList<StrokeRecord> completedStrokes = new ArrayList<StrokeRecord>();
@@ -53,9 +53,9 @@ public class BlurPaintView extends View {
     public BlurPaintView(Context context, Bitmap originalBitmap, float brushSize, float blurAmount) {
         super(context);
         this.originalBitmap = originalBitmap;
+        this.brushSize = ((int) brushSize);
         initPaints();
 
-        BlurPaintView.brushSize = ((int) brushSize);
         this.blurAmount = blurAmount;
         // This must run after initPaints(), because it writes the new shader or colour into paint.
         setBlurAmount(blurAmount);
@@ -244,7 +244,7 @@ public class BlurPaintView extends View {
     }
 
     public void setBrushSize(int brushSize) {
-        BlurPaintView.brushSize = brushSize;
+        this.brushSize = brushSize;
         // Only the current brush changes; strokes already recorded keep their own width.
         paint.setStrokeWidth((brushSize * density) + 0.5f);
     }

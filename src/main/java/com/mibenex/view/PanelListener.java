@@ -70,7 +70,7 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
         if (w > maxWidth || h > maxHeight) {
             float ratio = (float) size.x / (float) size.y;
 
-            Point newSize = scalePoint(ratio, size);
+            Point newSize = scalePoint(ratio, new Point(maxWidth, maxHeight));
             sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, newSize.x, newSize.y, true);
             return newSize;
         } else {
@@ -99,7 +99,7 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
 
         imageView = new ImageView(current);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        imageView.setImageBitmap(b);
+        imageView.setImageBitmap(sourceBitmap);
         this.addView(imageView);
 
         imageView.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
 
         // Child order sets z-order: brushView, circleView and the sliders draw above imageView and
         // see touches before it.
-        brushView = new BlurPaintView(current, b, b_size, curr_blur);
+        brushView = new BlurPaintView(current, sourceBitmap, b_size, curr_blur);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.addView(brushView);
 
@@ -133,7 +133,7 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
 
         // The blur is computed once here and reused by every mask task; setBlurAmount recomputes
         // it.
-        blurredBitmap = BitmapBlur.blurBitmap(b, this.getContext(), curr_blur, b.getDensity());
+        blurredBitmap = BitmapBlur.blurBitmap(sourceBitmap, this.getContext(), curr_blur, sourceBitmap.getDensity());
 
         // Handle size is one tenth of the scaled height; the vertical slider below uses one tenth
         // of the width.
@@ -239,16 +239,18 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
 
     /**
      * A mutable copy of the result is kept and the delivered bitmap is recycled. The previous
-     * result is recycled first. Null or recycled results are ignored, so the last image stays.
+     * result is recycled once the copy is made. Null or recycled results are ignored, so the last
+     * image stays.
      */
     @Override
     public void onResult(Bitmap result) {
         try {
             if (result != null && !result.isRecycled()) {
+                Bitmap copy = result.copy(result.getConfig(), true);
                 if (resultBitmap != null && !resultBitmap.isRecycled())
 
                     resultBitmap.recycle();
-                resultBitmap = result.copy(result.getConfig(), true);
+                resultBitmap = copy;
                 result.recycle();
                 imageView.setImageBitmap(resultBitmap);
             }

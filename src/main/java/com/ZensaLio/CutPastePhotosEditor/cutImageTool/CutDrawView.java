@@ -330,6 +330,7 @@ public class CutDrawView extends View {
         if (!undoStack.empty()) {
             for (StrokeEntry entry : undoStack) {
                 Paint paint = entry.getPaint();
+                int alpha = paint.getAlpha();
                 paint.setAlpha(0xFF);
 
                 if(blurEnabled) paint.setMaskFilter(new BlurMaskFilter(eraserSize, BlurMaskFilter.Blur.NORMAL));
@@ -345,7 +346,7 @@ public class CutDrawView extends View {
                 }
                 // Restores the display alpha and removes the blur so later draws of this entry
                 // look as before.
-                paint.setAlpha(opacity);
+                paint.setAlpha(alpha);
                 paint.setMaskFilter(null);
             }
 
@@ -395,6 +396,7 @@ public class CutDrawView extends View {
             if(useStrokeList) {
                 for (StrokeEntry entry : undoStack) {
                     Paint paint = entry.getPaint();
+                    int alpha = paint.getAlpha();
                     paint.setAlpha(0xFF);
 
                     if(blurEnabled) paint.setMaskFilter(new BlurMaskFilter(eraserSize, BlurMaskFilter.Blur.NORMAL));
@@ -408,7 +410,7 @@ public class CutDrawView extends View {
                     if (originalBlend != clearXfermode) {
                         paint.setXfermode(overXfermode);
                     }
-                    paint.setAlpha(opacity);
+                    paint.setAlpha(alpha);
                     paint.setMaskFilter(null);
                 }
             }else {
@@ -573,6 +575,7 @@ public class CutDrawView extends View {
                     continueStroke(eventX, eventY);
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     touching = false;
                     upPoint.x = eventX;

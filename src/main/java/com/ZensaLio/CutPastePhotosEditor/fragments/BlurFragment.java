@@ -98,7 +98,7 @@ public class BlurFragment extends Fragment
         int width = maxSize.x;
         if (width > 1024 || height > 1024) {
 
-            Point size = AspectUtils.fitToRatio((float) maxSize.x / maxSize.y, maxSize);
+            Point size = AspectUtils.fitToRatio((float) maxSize.x / maxSize.y, new Point(1024, 1024));
             bitmap = Bitmap.createScaledBitmap(bitmap, size.x, size.y, true);
             return size;
 

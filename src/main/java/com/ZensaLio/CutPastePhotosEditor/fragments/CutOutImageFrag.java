@@ -304,6 +304,8 @@ public class CutOutImageFrag extends Fragment
 		}
 
 		protected void handleResult(Boolean result){
+			if(result == null)
+				return;
 			if(mode == 0) {
 				((MainActivity) getActivity()).openBackground(tempFile.getPath());
 			}

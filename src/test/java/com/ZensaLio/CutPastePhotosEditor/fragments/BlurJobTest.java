@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.activities.SubActivity;
 import com.ZensaLio.CutPastePhotosEditor.billing.StoreConnection;
+import com.mibenex.view.PanelListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +68,8 @@ public class BlurJobTest {
 
     @Test
     public void brushEraserAndDone() {
+        BlurFragment blur = (BlurFragment) sub.getSupportFragmentManager().findFragmentById(R.id.content_main);
+        assertEquals(14 * sub.getResources().getDisplayMetrics().density + 0.5f, blur.blurView.brushView.paint.getStrokeWidth(), 0.01f);
         drag(panel, 20, 100, 130, 100); // the brush blurs along the red/green edge
         assertTrue(blurred(75, 97));
         assertEquals(Color.BLUE, shot(panel).getPixel(225, 97));
@@ -98,5 +103,24 @@ public class BlurJobTest {
         drag(panel, 15, 100, 165, 100); // the band's left handle right to 150
         waitFor(() -> blurred(75, 97));
         assertEquals(Color.BLUE, shot(panel).getPixel(225, 97));
+    }
+
+    @Test
+    public void photosOver1024AreScaledDown() throws Exception {
+        Bitmap big = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
+        PanelListener p = new PanelListener(sub, new Point(300, 200), big, 14, 14);
+        assertEquals(512, ((BitmapDrawable) p.imageView.getDrawable()).getBitmap().getHeight());
+        assertEquals(1024, p.brushView.getShaderBitmap().getWidth());
+
+        File src = new File(dst.getParent(), "big.png");
+        try (FileOutputStream out = new FileOutputStream(src)) {
+            big.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
+                .setAction(BlurFragment.class.getName()).putExtras(BlurFragment.newArgs(src.getPath(), dst.getPath()));
+        SubActivity s = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        CollageJobBase.idle(300);
+        Bitmap shown = ((BlurFragment) s.getSupportFragmentManager().findFragmentById(R.id.content_main)).bitmap;
+        assertEquals(new Point(1024, 512), new Point(shown.getWidth(), shown.getHeight()));
     }
 }

@@ -24,6 +24,7 @@ import android.view.View;
 import com.ZensaLio.CutPastePhotosEditor.R;
 import com.ZensaLio.CutPastePhotosEditor.activities.MainActivity;
 import com.ZensaLio.CutPastePhotosEditor.activities.SubActivity;
+import com.ZensaLio.CutPastePhotosEditor.adapters.ShowCaseAdapter;
 import com.ZensaLio.CutPastePhotosEditor.billing.StoreConnection;
 import com.ZensaLio.CutPastePhotosEditor.layout.Template;
 
@@ -196,6 +197,19 @@ public class CutOutJobTest {
         GridBgDisplay grid = (GridBgDisplay) showing(activity);
         assertEquals(30, grid.recyclerView.getAdapter().getItemCount());
         assertTrue(grid.recyclerView.getChildAt(0).isShown());
+        // a card that showed a template without a name, scrolled out and reused, shows names again
+        Template first = ((ShowCaseAdapter) grid.recyclerView.getAdapter()).items.get(0);
+        String name = first.name;
+        first.name = "";
+        grid.recyclerView.getAdapter().notifyDataSetChanged();
+        idle(100);
+        assertEquals(View.INVISIBLE, grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvtitle).getVisibility());
+        grid.recyclerView.scrollBy(0, 1500);
+        idle(100);
+        for (int i = 0; i < grid.recyclerView.getChildCount(); i++)
+            assertEquals(View.VISIBLE, grid.recyclerView.getChildAt(i).findViewById(R.id.tvtitle).getVisibility());
+        grid.recyclerView.scrollBy(0, -1500);
+        first.name = name;
 
         // a cancelled picker leaves the scenes showing
         grid.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.frame).performClick();

@@ -33,5 +33,7 @@ public class CircularMaskTest {
             assertEquals(0, Color.alpha(sharp.getPixel(3, 3)));
         }
         assertFalse(source.isRecycled());
+        // a mask larger than the photo is scaled down to it
+        assertEquals(Color.RED, BitmapBlur.applyMask(source, new CircularMask(400, 400, 200, 120, 0).getBitmap(), 0, 0).getPixel(100, 100));
     }
 }
