@@ -293,19 +293,23 @@ public class CutOutImageFrag extends Fragment
 		}
 
 		protected Boolean saveBitmapToTemp(Bitmap... bitmaps){
-			// A missing or recycled bitmap writes no file.
+			// A missing or recycled bitmap, or a file that cannot be created, writes nothing.
 			if(bitmaps[0] == null || bitmaps[0].isRecycled())
 				return null;
 
 			tempFile = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
+			if(tempFile == null)
+				return null;
 			BitmapLoader.getInstance().saveBitmap(bitmaps[0], tempFile.getAbsolutePath());
 			bitmaps[0].recycle();
 			return  true;
 		}
 
 		protected void handleResult(Boolean result){
-			if(result == null)
+			if(result == null) {
+				((BaseActivity)getActivity()).hideStopAllActions();
 				return;
+			}
 			if(mode == 0) {
 				((MainActivity) getActivity()).openBackground(tempFile.getPath());
 			}

@@ -322,6 +322,21 @@ public class CutOutJobTest {
         assertTrue(soft > hard + 10);
     }
 
+    /** A file stands where the picture folder goes: Done makes nothing and the cut-out stays usable. */
+    @Test
+    public void doneWithNoPictureFolderStaysOnTheCutOut() throws Exception {
+        openCutOut(3);
+        click(R.id.iv_fill);
+        stroke(cut.ivMain, 100, 50, 220, 50, 160, 150);
+        File dir = new File(Environment.getExternalStorageDirectory(), "CutPaste_photo");
+        dir.renameTo(new File(dir.getParentFile(), "moved"));
+        assertTrue(dir.createNewFile());
+        click(R.id.iv_done);
+        waitFor(() -> !activity.findViewById(R.id.stop_all_actions).isShown());
+        assertTrue(!activity.findViewById(R.id.stop_all_actions).isShown());
+        assertSame(cut, showing(activity));
+    }
+
     @Test
     public void doneSavesTheTrimmedCutAndOpensTheBackgroundWithTheScene() throws Exception {
         openCutOut(3);
