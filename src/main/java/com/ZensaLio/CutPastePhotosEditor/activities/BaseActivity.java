@@ -128,7 +128,12 @@ public class BaseActivity extends AppCompatActivity {
                 return null;
             }
 
-            return BitmapFactory.decodeStream(is);
+            Bitmap bmp = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+            return bmp;
         }
 
         // The native side is finished with the bitmap. Recycling frees its pixels now, and the
@@ -143,8 +148,8 @@ public class BaseActivity extends AppCompatActivity {
     };
     /**
      * An empty MediaStore row is inserted first so the camera app writes straight into that Uri
-     * through EXTRA_OUTPUT. If no activity handles ACTION_IMAGE_CAPTURE this returns null, but the
-     * row and the Uri handed to FileUtils stay in place. context must be an AppCompatActivity or
+     * through EXTRA_OUTPUT. If no activity handles ACTION_IMAGE_CAPTURE this returns null, and the
+     * row and the Uri handed to FileUtils are removed again. context must be an AppCompatActivity or
      * the cast throws. The result comes back under request code 6969.
      */
     public Uri startCameraCapture(Context context) {
@@ -160,6 +165,8 @@ public class BaseActivity extends AppCompatActivity {
             return imageUri;
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
+            context.getContentResolver().delete(imageUri, null, null);
+            FileUtils.setImageUri(null);
         }
         return null;
     }
@@ -323,7 +330,7 @@ public class BaseActivity extends AppCompatActivity {
             case R.id.iv_done:
 
                 // The overlay blocks input while the result is produced. Only hideStopAllActions
-                // clears it again.
+                // clears it again, at once when none of the fragments below acts.
                 stop_all_actions.setVisibility(View.VISIBLE);
 
                 GridCollageFragment fragCollage = ((GridCollageFragment) getSupportFragmentManager().findFragmentByTag(GridCollageFragment.class.getName()));
@@ -347,6 +354,8 @@ public class BaseActivity extends AppCompatActivity {
                     fragBlur.saveResult();
                 } else if (fragCutOut != null&&fragCutOut.isVisible() ) {
                     fragCutOut.saveResultBitmap();
+                } else {
+                    hideStopAllActions();
                 }
 
                 break;

@@ -413,7 +413,8 @@ public class CameraFrag extends Fragment {
         try {
             viewAnimator.animateClick(ivCapture, null);
             // While the timer is armed, this call only starts the countdown. The countdown's
-            // onFinish clears timerActive and calls back here, and only then is the picture taken.
+            // onFinish clears timerActive and calls back here, and only then is the picture taken;
+            // it then arms the timer again for the next shot.
             if (!timerActive) {
                 mCameraView.a(new org.wysaid.view.a_2.c() {
                     @Override
@@ -817,7 +818,7 @@ public class CameraFrag extends Fragment {
         @Override
         public void onShutter() {
             AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
-            mgr.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+            mgr.playSoundEffect(AudioManager.FX_KEY_CLICK);
 
         }
 
@@ -1019,6 +1020,8 @@ public class CameraFrag extends Fragment {
                 timerActive = false;
                 if (getActivity() != null) {
                     takePicture();
+                    // re-armed, so the next shot waits for the delay too
+                    timerActive = timerDelay != 0;
                     progressBarForTimer.setVisibility(View.GONE);
                 }
             }

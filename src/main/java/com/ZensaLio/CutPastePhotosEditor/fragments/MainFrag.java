@@ -253,7 +253,9 @@ public class MainFrag extends PhotoCameraFrag {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             tvSaved.setVisibility(View.GONE);
-                            getActivity().onBackPressed();
+                            // The screen may have been left during the fade.
+                            if (getActivity() != null)
+                                getActivity().onBackPressed();
                         }
 
                         @Override

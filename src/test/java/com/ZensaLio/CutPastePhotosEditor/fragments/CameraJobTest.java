@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -233,6 +234,10 @@ public class CameraJobTest {
         assertTrue(shows(cam.ivTimer, R.drawable.ic_timer_off));
         click(cam.ivTimer);
         assertTrue(shows(cam.ivTimer, R.drawable.ic_timer_1));
+        // a new camera screen counts down too, its timer button untouched
+        click(activity.findViewById(R.id.ivBack));
+        click(activity.findViewById(R.id.iv_camera));
+        cam = (CameraFrag) showing();
         // the countdown's text keeps frames (and so Robolectric's clock) running: the time is read, not set
         long start = SystemClock.uptimeMillis();
         cam.ivCapture.performClick();
@@ -330,13 +335,23 @@ public class CameraJobTest {
 
     @Test
     public void shareWithOpensTheShareScreen() throws Exception {
-        brightShot();
+        MainFrag main = brightShot();
         click(activity.findViewById(R.id.share_with));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertBrightShot(share.getData().getPath());
         ShareActivity screen = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         assertEquals(BRIGHT_SHOT, centre(((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_image)).getDrawable()).getBitmap()));
+        // saved already: save shows where; back pressed while that message shows leaves cleanly
+        click(activity.findViewById(R.id.save));
+        boolean[] shown = {false};
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            shown[0] = main.tvSaved.isShown() && main.tvSaved.getText().toString().startsWith("Saved at: ");
+            activity.onBackPressed();
+        }, 1500);
+        idle(3000);
+        assertTrue(shown[0]);
+        assertTrue(showing() instanceof CameraFrag);
     }
 
     @Test

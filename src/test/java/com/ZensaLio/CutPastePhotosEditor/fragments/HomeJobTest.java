@@ -138,6 +138,13 @@ public class HomeJobTest {
     }
 
     @Test
+    public void doneWithNoEditorShowingLiftsTheOverlay() {
+        MainActivity activity = start();
+        click(activity, R.id.iv_done);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.stop_all_actions).getVisibility());
+    }
+
+    @Test
     public void cameraAsksForItsPermissionsFirst() {
         MainActivity activity = start();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
