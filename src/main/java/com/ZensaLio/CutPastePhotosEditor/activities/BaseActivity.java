@@ -83,8 +83,8 @@ public class BaseActivity extends AppCompatActivity {
     ImageView iv_done;
     @BindView(R.id.iv_help)
     ImageView iv_help;
-    AdManager imageStore;
-    BitmapLoader editorState;
+    AdManager clickGuard;
+    BitmapLoader bitmapLoader;
     @BindView(R.id.stop_all_actions)
     RelativeLayout stop_all_actions;
     /**
@@ -182,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
      * mode equal to 1 turns on multi-select, and mode is also handed to the picker builder. A
      * denied permission does nothing, because onDenied is empty.
      */
-    public void pickImages(final String key, final int mode, final int s) {
+    public void pickImages(final String key, final int mode, final int requestCode) {
 
         PermissionHelper.getInstance().checkPermissions(this, new PermissionListener() {
             @Override
@@ -200,7 +200,7 @@ public class BaseActivity extends AppCompatActivity {
                         .c(1)
                         .a(0.85f)
                         .a(new com.zhihu.matisse.a.a.a_2())
-                        .e(s);
+                        .e(requestCode);
             }
 
             @Override
@@ -410,8 +410,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        imageStore = AdManager.getInstance();
-        editorState=   BitmapLoader.getInstance();
+        clickGuard = AdManager.getInstance();
+        bitmapLoader=   BitmapLoader.getInstance();
         stop_all_actions.setVisibility(View.INVISIBLE);
         CGENativeLibrary.setLoadImageCallback(loadImageCallback,null);
         updateAdVisibility(true);

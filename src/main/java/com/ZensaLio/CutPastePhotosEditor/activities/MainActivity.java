@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity {
             replaceFragment(HomeFragment.class.getName(), null, null);
     }
 
-    public void openCamera2() {
+    public void openFilterCamera() {
         PermissionHelper.getInstance().checkPermissions(this, new PermissionListener() {
             @Override
             public void onGranted() {
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
      * The home screen's background button: an interstitial where one is loaded, then the
      * background-scene gallery.
      */
-    public void loadInterstitialAd() {
+    public void openBackgroundGallery() {
         showInterstitialAd();
         replaceFragment(GridBgDisplay.class.getName(), HomeFragment.class.getName(), null);
     }
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
         Uri uri = data.getData();
         if (requestCode == 23 || requestCode == 24 || requestCode == 27 || requestCode == 28)
             uri = Matisse.obtainResult(data).get(0);
-        return "file".equals(uri.getScheme()) ? uri.getPath() : editorState.getFilePathFromUri(this, uri, ".jpg");
+        return "file".equals(uri.getScheme()) ? uri.getPath() : bitmapLoader.getFilePathFromUri(this, uri, ".jpg");
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.View;
 
 import com.ZensaLio.CutPastePhotosEditor.CutPasteApp;
 import com.ZensaLio.CutPastePhotosEditor.fragments.AdjustFrag;
 import com.ZensaLio.CutPastePhotosEditor.fragments.BackgroundFragment;
 import com.ZensaLio.CutPastePhotosEditor.fragments.FilterFragment;
 import com.ZensaLio.CutPastePhotosEditor.permissions.PermissionHelper;
-import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
 import com.zhihu.matisse.Matisse;
 
 import java.util.ArrayList;
@@ -32,15 +32,14 @@ public class SubActivity extends BaseActivity {
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            // -1 is RESULT_OK, so a cancelled picker leaves the background unchanged. Results for
-            // 33 are read as Matisse picks.
-            if (requestCode == 33 && resultCode == -1) {
+            // A cancelled picker leaves the background unchanged. Results for 33 are read as
+            // Matisse picks.
+            if (requestCode == 33 && resultCode == RESULT_OK) {
                 List<Uri> mSelected = Matisse.obtainResult(data);
                 List<String> paths = new ArrayList();
                 for (Uri uri : mSelected) {
                     // Each picked Uri is resolved to a file path, with ".jpg" passed as the
                     // extension.
-                    BitmapLoader bitmapLoader = this.editorState;
                     paths.add(bitmapLoader.getFilePathFromUri(this, uri, ".jpg"));
                 }
                 // Only the first picked path is used. An empty pick, or no BackgroundFragment
@@ -48,7 +47,7 @@ public class SubActivity extends BaseActivity {
                 if (paths.size() > 0) {
                     BackgroundFragment fragment = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag(BackgroundFragment.class.getName());
                     if (fragment != null) {
-                        fragment.loadBackgroundImage((String) paths.get(0));
+                        fragment.loadBackgroundImage(paths.get(0));
                     }
                 }
             }
@@ -74,8 +73,8 @@ public class SubActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.action = getIntent().getAction();
-        // 4 is View.INVISIBLE, which hides the view but keeps its space.
-        this.stop_all_actions.setVisibility(4);
+        // INVISIBLE hides the view but keeps its space.
+        this.stop_all_actions.setVisibility(View.INVISIBLE);
         addFragment(this.action, null, getIntent().getExtras());
     }
 

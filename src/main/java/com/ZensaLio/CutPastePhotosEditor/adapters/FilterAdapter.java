@@ -3,6 +3,7 @@ package com.ZensaLio.CutPastePhotosEditor.adapters;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -50,8 +51,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             this.root = (FrameLayout) itemView.findViewById(R.id.filter_root);
             this.selectedOverlay = itemView.findViewById(R.id.filter_thumb_selected);
             if (FilterAdapter.this.darkText) {
-                // -16777216 is 0xFF000000, opaque black.
-                this.name.setTextColor(-16777216);
+                this.name.setTextColor(Color.BLACK);
             }
         }
     }

@@ -71,8 +71,8 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
-        ViewHolder holder = (ViewHolder) holder2;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         try {
             // An empty list shows the placeholder and leaves the name untouched.
             if (this.thumbs.size() == 0) {

@@ -88,8 +88,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_text, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {

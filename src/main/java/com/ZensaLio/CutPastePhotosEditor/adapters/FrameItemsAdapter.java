@@ -78,8 +78,7 @@ public class FrameItemsAdapter extends RecyclerView.Adapter<FrameItemsAdapter.Vi
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_frame_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
@@ -97,8 +96,7 @@ public class FrameItemsAdapter extends RecyclerView.Adapter<FrameItemsAdapter.Vi
 
         @OnClick(R.id.frame)
         protected void onClick(View view) {
-            LayoutTemplate template = (LayoutTemplate) view.getTag();
-            listener.onItemClick(template);
+            listener.onItemClick(view.getTag());
         }
     }
 }

@@ -51,7 +51,7 @@ public class HomeSlideAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page object is the inflated view itself, so an identity comparison is enough.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

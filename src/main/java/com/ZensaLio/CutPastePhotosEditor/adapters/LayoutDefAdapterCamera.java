@@ -80,8 +80,7 @@ public class LayoutDefAdapterCamera extends RecyclerView.Adapter<LayoutDefAdapte
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_def_camera, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
@@ -111,8 +110,7 @@ public class LayoutDefAdapterCamera extends RecyclerView.Adapter<LayoutDefAdapte
             // The listener runs before the selection moves, so during the callback
             // selectedPosition still names the previous row.
             listener.onItemClick(view.getTag());
-            int pos = (int) view.getTag(R.string.app_name);
-            selectedPosition=pos;
+            selectedPosition = (int) view.getTag(R.string.app_name);
             notifyDataSetChanged();
         }
     }

@@ -120,8 +120,7 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.show_case_frame, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**

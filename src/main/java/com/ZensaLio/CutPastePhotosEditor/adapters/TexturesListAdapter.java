@@ -110,13 +110,13 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
 
         @OnClick(R.id.cont)
         protected void onClick(View view) {
-            int id = (int) view.getTag(R.string.action_settings);
+            int position = (int) view.getTag(R.string.action_settings);
             // A paid tile picked without premium leaves the selection where it was. The listener
             // below is still called in either case.
             if ((Boolean) view.getTag(R.string.isPaid) && !isPremium()) {
                 //don't change selection
             } else {
-                selectedPosition = id;
+                selectedPosition = position;
                 // Rebinds every row so the old highlight is cleared and the new one drawn.
                 notifyDataSetChanged();
             }

@@ -433,10 +433,10 @@ public class CutDrawView extends View {
         // DST_IN keeps the image already on the canvas only where the buffer is opaque, previewing
         // the cut-out. Otherwise the strokes are painted over the image.
         if(useStrokeList && committedBitmap!= null && !committedBitmap.isRecycled()) {
-            Paint pp = new Paint();
-            pp.setAntiAlias(true);
-            pp.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            canvas.drawBitmap(bufferBitmap, 0, 0, pp);
+            Paint cutOutPaint = new Paint();
+            cutOutPaint.setAntiAlias(true);
+            cutOutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            canvas.drawBitmap(bufferBitmap, 0, 0, cutOutPaint);
         } else {
             canvas.drawBitmap(bufferBitmap, 0, 0, null);
         }
@@ -487,16 +487,16 @@ public class CutDrawView extends View {
 
             int length = (int) (2.0F * shaderScale);
             Bitmap output = Bitmap.createBitmap(length, length, Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(output);
-            c.drawCircle(shaderScale, shaderScale, shaderScale, shaderPaint);
+            Canvas magnifierCanvas = new Canvas(output);
+            magnifierCanvas.drawCircle(shaderScale, shaderScale, shaderScale, shaderPaint);
             if (circleBorderPaint == null) {
                 circleBorderPaint = new Paint();
                 circleBorderPaint.setStyle(Paint.Style.STROKE);
                 circleBorderPaint.setStrokeWidth(5.0F);
-                circleBorderPaint.setColor(-1);
+                circleBorderPaint.setColor(Color.WHITE);
             }
 
-            c.drawCircle(shaderScale, shaderScale, shaderScale, circleBorderPaint);
+            magnifierCanvas.drawCircle(shaderScale, shaderScale, shaderScale, circleBorderPaint);
             // move the magnifier to the right corner when the finger is under it
             if (anchorPoint.x < output.getWidth() && (anchorPoint.y - getAnchorDistance()) < output.getHeight())
                 canvas.drawBitmap(output, viewWidth - output.getWidth(), 0.0F, null);
@@ -603,8 +603,8 @@ public class CutDrawView extends View {
     /**
      * Setting a distance also shows the anchor dot until the next touch hides it.
      */
-    public void setAnchorDistance(float f) {
-        this.anchorDistance = f;
+    public void setAnchorDistance(float distance) {
+        this.anchorDistance = distance;
         this.showAnchors = true;
         invalidate();
     }
@@ -637,8 +637,8 @@ public class CutDrawView extends View {
         setBrushDrawingMode(true);
     }
 
-    public void setEraser(boolean b) {
-        eraserMode = b;
+    public void setEraser(boolean eraser) {
+        eraserMode = eraser;
         brushDrawingMode = true;
         enterBrushMode();
         invalidate();
@@ -653,8 +653,8 @@ public class CutDrawView extends View {
         originalBitmap = bitmap;
     }
 
-    public void setShowAnchors(boolean b) {
-        showAnchors = b;
+    public void setShowAnchors(boolean show) {
+        showAnchors = show;
         invalidate();
     }
 

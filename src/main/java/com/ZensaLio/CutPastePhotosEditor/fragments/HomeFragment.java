@@ -156,10 +156,10 @@ public class HomeFragment extends Fragment {
                 ((MainActivity) getActivity()).pickImages("Grid Collage", 1, 23);
                 break;
             case R.id.iv_camera:
-                ((MainActivity)getActivity()).openCamera2();
+                ((MainActivity)getActivity()).openFilterCamera();
                 break;
             case R.id.iv_background:
-                ((MainActivity) getActivity()).loadInterstitialAd();
+                ((MainActivity) getActivity()).openBackgroundGallery();
                 break;
             case R.id.iv_privacy_policy:
                 // Starting ACTION_VIEW with no matching activity throws ActivityNotFoundException,

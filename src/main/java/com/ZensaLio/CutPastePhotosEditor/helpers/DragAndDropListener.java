@@ -40,15 +40,15 @@ public class DragAndDropListener implements View.OnDragListener {
 
     private Context context;
 
-    RequestOptions imageLoader;
+    RequestOptions requestOptions;
 
     /**
      * enteredAlpha is applied while a drag hovers over the target. normalAlpha restores it on exit
      * or drop.
      */
-    public DragAndDropListener(Context context, RequestOptions imageLoader, ContentType contentType, float enteredAlpha, float normalAlpha) {
+    public DragAndDropListener(Context context, RequestOptions requestOptions, ContentType contentType, float enteredAlpha, float normalAlpha) {
         this.context = context;
-        this.imageLoader = imageLoader;
+        this.requestOptions = requestOptions;
         this.contentType = contentType;
         this.effect = DragEffect.ALPHA;
         this.enteredAlpha = enteredAlpha;
@@ -179,9 +179,9 @@ public class DragAndDropListener implements View.OnDragListener {
                         IndexedLabel dropTargetLabel = (IndexedLabel)dropTarget.getTag(R.string.imageview_key);
                         String draggedImageUrl = draggedLabel.getLabel();
                         String dropTargetImageUrl = dropTargetLabel.getLabel();
-                        Glide.with(context).load(dropTargetImageUrl).apply(imageLoader).into(draggedImage);
+                        Glide.with(context).load(dropTargetImageUrl).apply(requestOptions).into(draggedImage);
                         draggedImage.setTag(R.string.imageview_key, dropTargetLabel);
-                        Glide.with(context).load(draggedImageUrl).apply(imageLoader).into(dropTarget);
+                        Glide.with(context).load(draggedImageUrl).apply(requestOptions).into(dropTarget);
                         dropTarget.setTag(R.string.imageview_key, draggedLabel);
                         break;
                     case NONE:

@@ -52,7 +52,7 @@ public class StickerItem implements Persistable {
     public StickerItem(float left, float top, float width, float height, int category) {
         // Not flipped, with null name and file name. Only this constructor sets category; the
         // others leave it 0.
-        this(left, top, width, height, false, (String) null, (String) null);
+        this(left, top, width, height, false, null, null);
         this.category = category;
     }
 
