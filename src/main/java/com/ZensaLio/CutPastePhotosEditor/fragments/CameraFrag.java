@@ -420,23 +420,23 @@ public class CameraFrag extends Fragment {
                     @Override
                     public void a(Bitmap bitmap) {
                         if (bitmap != null) {
-                            float f = 1.f;
+                            float ratio = 1.f;
                             // Crop ratio is width over height. Layout 0 keeps 1 (square), layout 1
                             // uses 3:4, and layout 2 uses the screen ratio; for example, 1080 x
                             // 1920 gives 0.5625. These match the sizes that setLayout picks.
                             switch (layoutIndex) {
 
                                 case 1:
-                                    f = 0.75f;
+                                    ratio = 0.75f;
                                     break;
                                 case 2:
-                                    Point point2 = ConnectivityChecker.getScreenSize(getActivity());
-                                    f = ((float) point2.x) / point2.y;
+                                    Point screenSize = ConnectivityChecker.getScreenSize(getActivity());
+                                    ratio = ((float) screenSize.x) / screenSize.y;
                                     break;
                             }
 
-                            Point point1 = AspectUtils.fitToRatio(f, new Point(bitmap.getWidth(), bitmap.getHeight()));
-                            bitmap = imageManager.cropBitmap(bitmap, point1.x, point1.y);
+                            Point cropSize = AspectUtils.fitToRatio(ratio, new Point(bitmap.getWidth(), bitmap.getHeight()));
+                            bitmap = imageManager.cropBitmap(bitmap, cropSize.x, cropSize.y);
                             // Lowercasing makes the model check case-insensitive; contains("nexus
                             // 6") also matches any model name that starts with it, such as "nexus
                             // 6p".
@@ -449,8 +449,7 @@ public class CameraFrag extends Fragment {
                                 bitmap = bitmap.copy(bitmap.getConfig(), true);
                             }
                             if (bitmap != null) {
-                                String o = imageManager.saveBitmap(bitmap, FileUtils.createImageFile(getActivity(), ".Temp").getPath());
-                                capturedPaths.add(o);
+                                capturedPaths.add(imageManager.saveBitmap(bitmap, FileUtils.createImageFile(getActivity(), ".Temp").getPath()));
                                 // The shot series ends when the number of saved paths equals the
                                 // layout's category count. The whole list is then handed to
                                 // MainActivity.
@@ -669,8 +668,8 @@ public class CameraFrag extends Fragment {
 
     }
 
-    public void setFullScreen(boolean b) {
-        fullScreen = b;
+    public void setFullScreen(boolean enabled) {
+        fullScreen = enabled;
         mCameraView.setFitFullView(fullScreen);
 
         updateToolbarColors();
@@ -697,11 +696,11 @@ public class CameraFrag extends Fragment {
                     .a(24, 24)
                     .c(getActivity().getResources().getColor(R.color.outside_color_trans))
                     .a();
-            View c = moreOptionsTour.getContentView();
-            c.findViewById(R.id.btn_flash).setOnClickListener(this::setFlash);
-            c.findViewById(R.id.btn_timer).setOnClickListener(this::setTimer);
-            c.findViewById(R.id.btn_exposure).setOnClickListener(this::setExposure);
-            c.findViewById(R.id.btn_touch).setOnClickListener(this::toggleTouchMode);
+            View content = moreOptionsTour.getContentView();
+            content.findViewById(R.id.btn_flash).setOnClickListener(this::setFlash);
+            content.findViewById(R.id.btn_timer).setOnClickListener(this::setTimer);
+            content.findViewById(R.id.btn_exposure).setOnClickListener(this::setExposure);
+            content.findViewById(R.id.btn_touch).setOnClickListener(this::toggleTouchMode);
         } else {
             moreOptionsTour.a();
         }
@@ -727,11 +726,11 @@ public class CameraFrag extends Fragment {
                     .a(24, 24)
                     .c(getActivity().getResources().getColor(R.color.outside_color_trans))
                     .a();
-            View c = slidesTour.getContentView();
-            c.findViewById(R.id.btn_layout_square).setOnClickListener(v -> setLayout(0));
-            c.findViewById(R.id.btn_layout_portrait).setOnClickListener(v -> setLayout(1));
-            c.findViewById(R.id.btn_layout_full).setOnClickListener(v -> setLayout(2));
-            c.findViewById(R.id.btn_frames).setOnClickListener(v -> { slidesTour.b(); showPanel(contFrames); });
+            View content = slidesTour.getContentView();
+            content.findViewById(R.id.btn_layout_square).setOnClickListener(v -> setLayout(0));
+            content.findViewById(R.id.btn_layout_portrait).setOnClickListener(v -> setLayout(1));
+            content.findViewById(R.id.btn_layout_full).setOnClickListener(v -> setLayout(2));
+            content.findViewById(R.id.btn_frames).setOnClickListener(v -> { slidesTour.b(); showPanel(contFrames); });
         } else {
             slidesTour.a();
         }
@@ -782,10 +781,10 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * i must be a valid index into layouts. Only 0 to 2 change the preview size and icon.
+     * index must be a valid index into layouts. Only 0 to 2 change the preview size and icon.
      */
-    public void setLayout(int i) {
-        layoutIndex = i;
+    public void setLayout(int index) {
+        layoutIndex = index;
         switch (layoutIndex) {
             case 0:
                 mCameraView.a(960, 960, true);

@@ -61,8 +61,8 @@ public class MainFrag extends PhotoCameraFrag {
     private String photoPath;
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup v, Bundle savedInstanceState) {
-        View view = i.inflate(R.layout.frag_main, v, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_main, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -85,10 +85,10 @@ public class MainFrag extends PhotoCameraFrag {
         if (clickGuard.busy) {
             return;
         }
-        observeLayout(v);
+        handleClick(v);
     }
 
-    private void observeLayout(View v) {
+    private void handleClick(View v) {
         // The switch runs inside the guard's callback and reads the id of the captured view v.
         clickGuard.handleClick(v, new ItemClickListener() {
             @Override
@@ -209,10 +209,10 @@ public class MainFrag extends PhotoCameraFrag {
                                 // Back is pressed only when the host is one of these two activity
                                 // types. Any other host stays put, and only the overlay is hidden.
                                 if (getActivity() instanceof SubActivity) {
-                                    ((SubActivity) getActivity()).onBackPressed();
+                                    getActivity().onBackPressed();
                                 }
                                 if (getActivity() instanceof MainActivity) {
-                                    ((MainActivity) getActivity()).onBackPressed();
+                                    getActivity().onBackPressed();
                                 }
                             }
                             progressBar.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class MainFrag extends PhotoCameraFrag {
             if (getActivity() == null)
                 return;
             // This runnable is posted only when savedPath was non-null.
-            tvSaved.setText("Saved at: " + savedPath.toString());
+            tvSaved.setText("Saved at: " + savedPath);
             tvSaved.setVisibility(View.VISIBLE);
             tvSaved.setTextColor(getResources().getColor(R.color.black));
             ViewPropertyAnimator animator = tvSaved.animate()
@@ -279,10 +279,10 @@ public class MainFrag extends PhotoCameraFrag {
      * is returned, tempFile, tempPath and photoPath keep their old values.
      */
     public void saveTempPhoto() {
-        Bitmap b = bitmapLoader.getBitmapFromView(frameLayout);
-        if (b != null) {
+        Bitmap bitmap = bitmapLoader.getBitmapFromView(frameLayout);
+        if (bitmap != null) {
             tempFile = FileUtils.createImageFile(getActivity(), "CutPaste_photo/.temp");
-            tempPath = bitmapLoader.saveBitmap(b, tempFile.getAbsolutePath());
+            tempPath = bitmapLoader.saveBitmap(bitmap, tempFile.getAbsolutePath());
             bitmapLoader.addToGallery(getActivity(), tempPath);
             photoPath = tempPath;
         }
@@ -294,14 +294,14 @@ public class MainFrag extends PhotoCameraFrag {
      * nothing is written and no field changes.
      */
     public void savePhoto() {
-        Bitmap b = bitmapLoader.getBitmapFromView(frameLayout);
-        if (b != null) {
+        Bitmap bitmap = bitmapLoader.getBitmapFromView(frameLayout);
+        if (bitmap != null) {
             if (photoPath == null) {
                 tempFile = FileUtils.createImageFile(getActivity(), "CutPaste_photo");
-                savedPath = bitmapLoader.saveBitmap(b, tempFile.getAbsolutePath());
+                savedPath = bitmapLoader.saveBitmap(bitmap, tempFile.getAbsolutePath());
                 bitmapLoader.addToGallery(getActivity(), savedPath);
             } else {
-                savedPath = bitmapLoader.saveBitmap(b, photoPath);
+                savedPath = bitmapLoader.saveBitmap(bitmap, photoPath);
             }
 
             // A null result leaves photoPath pointing at its previous file.

@@ -173,8 +173,8 @@ public class PhotoCameraFrag extends Fragment {
             h *= 1.2f;
             // These offsets come out negative, which centres the oversized blur. The 720x360
             // example gives -210 and -30, so the overflow falls outside the cell.
-            float wS = (pieceRootparam.width - w) / 2;
-            float hS = (pieceRootparam.height - h) / 2;
+            float offsetX = (pieceRootparam.width - w) / 2;
+            float offsetY = (pieceRootparam.height - h) / 2;
             blur = Bitmap.createScaledBitmap(blur, (int) w, (int) h, true);
             Bitmap result = Bitmap.createBitmap((int) w, (int) h, Bitmap.Config.ARGB_8888);
             result.eraseColor(Color.WHITE);
@@ -187,7 +187,7 @@ public class PhotoCameraFrag extends Fragment {
             // SRC_IN keeps the blur only where the destination is opaque. The base is opaque
             // white, so the blur covers the whole cell.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(blur, wS, hS, paint);
+            canvas.drawBitmap(blur, offsetX, offsetY, paint);
             // Only the scaled blur is recycled. result stays alive as the cell's sourceBitmap.
             blur.recycle();
 
@@ -254,7 +254,7 @@ public class PhotoCameraFrag extends Fragment {
                 @Override
                 public void onGlobalLayout() {
                     // Below API 16 only the older removeGlobalOnLayoutListener name exists.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -434,10 +434,10 @@ public class PhotoCameraFrag extends Fragment {
         this.margin = margin;
         for (int i = 0; i < currentLayout.pieces.size(); i++) {
             if (!currentLayout.pieces.get(i).flipped) {
-                ClipFrameLayout pch = (ClipFrameLayout) currentLayout.pieces.get(i).imageView.getParent();
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) pch.getLayoutParams();
+                ClipFrameLayout clipLayout = (ClipFrameLayout) currentLayout.pieces.get(i).imageView.getParent();
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) clipLayout.getLayoutParams();
                 params.setMargins(this.margin, this.margin, this.margin, this.margin);
-                pch.setLayoutParams(params);
+                clipLayout.setLayoutParams(params);
             }
         }
 
@@ -451,10 +451,10 @@ public class PhotoCameraFrag extends Fragment {
         for (int i = 0; i < currentLayout.pieces.size(); i++) {
             StickerItem piece = currentLayout.pieces.get(i);
             if (!piece.flipped) {
-                ClipFrameLayout pch = (ClipFrameLayout) piece.imageView.getParent();
-                pch.setClipChildren(true);
-                pch.padding = padding;
-                pch.invalidate();
+                ClipFrameLayout clipLayout = (ClipFrameLayout) piece.imageView.getParent();
+                clipLayout.setClipChildren(true);
+                clipLayout.padding = padding;
+                clipLayout.invalidate();
 
             }
         }
