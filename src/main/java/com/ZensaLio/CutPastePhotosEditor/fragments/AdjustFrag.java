@@ -72,7 +72,7 @@ public class AdjustFrag extends Fragment {
         rvthumbView.setVisibility(View.GONE);
         LinearLayout bars = new LinearLayout(getActivity());
         bars.setOrientation(LinearLayout.VERTICAL);
-        cont_category1.addView(bars, new ViewGroup.LayoutParams(-1, -2));
+        cont_category1.addView(bars, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         for (int i = 1; i < FilterRegistry.activeEffects.length; i++) {
             final Effect effect = FilterRegistry.activeEffects[i];
             effect.reset();
@@ -96,7 +96,7 @@ public class AdjustFrag extends Fragment {
                     onProgressChanged(seekBar, progress);
                 }
             });
-            bars.addView(bar, new ViewGroup.LayoutParams(-1, (int) (40 * getResources().getDisplayMetrics().density)));
+            bars.addView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40 * getResources().getDisplayMetrics().density)));
         }
         bitmap = BitmapLoader.getInstance().loadBitmap(sourcePath, 1024, 1024);
         ivMain.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {

@@ -40,7 +40,7 @@ public class BlurFragment extends Fragment
 {
     float brushSize = 14;
     public Bitmap bitmap;
-    com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker settings;
+    com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker screenInfo;
     Point containerSize;
     @BindView(R.id.fl_main)
     public FrameLayout fl_main;
@@ -93,12 +93,12 @@ public class BlurFragment extends Fragment
     }
 
     // Scales the bitmap down when either side exceeds 1024 px and returns the size to use.
-    public Point fitBitmap(Point maxSize) {
-        int height = maxSize.y;
-        int width = maxSize.x;
+    public Point fitBitmap(Point bitmapSize) {
+        int height = bitmapSize.y;
+        int width = bitmapSize.x;
         if (width > 1024 || height > 1024) {
 
-            Point size = AspectUtils.fitToRatio((float) maxSize.x / maxSize.y, new Point(1024, 1024));
+            Point size = AspectUtils.fitToRatio((float) bitmapSize.x / bitmapSize.y, new Point(1024, 1024));
             bitmap = Bitmap.createScaledBitmap(bitmap, size.x, size.y, true);
             return size;
 
@@ -154,7 +154,7 @@ public class BlurFragment extends Fragment
         sourcePath = getArguments().getString("source");
         destPath = getArguments().getString("destination");
         imageManager = com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader.getInstance();
-        settings = com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker.getInstance();
+        screenInfo = com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker.getInstance();
 
 
         handler = new Handler();
@@ -199,8 +199,8 @@ public class BlurFragment extends Fragment
                         // Until this line runs, blurView is null. applyBlurAmount and saveResult
                         // check for that.
                         blurView = new com.mibenex.view.PanelListener(getActivity(), containerSize, bitmap, brushSize, blurAmount);
-                        // -1 is MATCH_PARENT, so the blur view covers fl_main on both axes.
-                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                        // The blur view covers fl_main on both axes.
+                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         blurView.setLayoutParams(lp);
                         fl_main.addView(blurView);
 
@@ -277,12 +277,12 @@ public class BlurFragment extends Fragment
                     blurView.hideControls();
                 }
                 progressBar.setVisibility(View.VISIBLE);
-                Bitmap b = imageManager.getBitmapFromView(fl_main);
+                Bitmap captured = imageManager.getBitmapFromView(fl_main);
                 // The capture is copied as a mutable bitmap before saving, and the original is
                 // recycled after saving.
-                Bitmap temp = b.copy(b.getConfig(), true);
+                Bitmap temp = captured.copy(captured.getConfig(), true);
                 String path = imageManager.saveBitmap(temp, destPath);
-                b.recycle();
+                captured.recycle();
                 progressBar.setVisibility(View.GONE);
                 // The result intent is set only when saving returned a path. The call that follows
                 // runs either way.

@@ -3,6 +3,7 @@ package com.ZensaLio.CutPastePhotosEditor.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -100,7 +101,7 @@ public class CutOutImageFrag extends Fragment
 	Bitmap scaledBitmap;
 
 	BitmapLoader imageManager; //manage image operation
-	String selectedImages = "";
+	String imagePath = "";
 
 	final float defaultBrushSize = 30;
 
@@ -118,14 +119,14 @@ public class CutOutImageFrag extends Fragment
 		@Override
 		public void onProgressChanged(StartPointSeekBar seekBar, float progress) {
 			if(seekBar == sb_distance) {
-				ivMain.setAnchorDistance((float)progress);
+				ivMain.setAnchorDistance(progress);
 			}
 		}
 
 		@Override
 		public void onStopTrackingTouch(StartPointSeekBar seekBar, float progress) {
 			if (seekBar == sb_brushSize) {
-				ivMain.setBrushSize((float) progress);
+				ivMain.setBrushSize(progress);
 			}
 
 		}
@@ -153,7 +154,7 @@ public class CutOutImageFrag extends Fragment
 					public void onGlobalLayout() {
 						// The listener removes itself first, so the load and resize run once.
 						// Below API 16 only the older removal method exists.
-						if (Build.VERSION.SDK_INT < 16) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 							fl_collage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						} else {
 							fl_collage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -161,7 +162,7 @@ public class CutOutImageFrag extends Fragment
 						int parentWidth = fl_collage.getMeasuredWidth();
 						int parentHeight = fl_collage.getMeasuredHeight();
 
-						scaledBitmap = imageManager.loadBitmap(selectedImages, parentWidth, parentHeight);
+						scaledBitmap = imageManager.loadBitmap(imagePath, parentWidth, parentHeight);
 						// If loading fails, the container keeps its layout size, no image is set,
 						// the brush size is not applied and help does not open.
 						if(scaledBitmap == null){
@@ -247,7 +248,7 @@ public class CutOutImageFrag extends Fragment
 			}
 		});
 
-		iv_eraser.setBackgroundColor(0);
+		iv_eraser.setBackgroundColor(Color.TRANSPARENT);
 		iv_brush.setBackgroundColor(getResources().getColor(R.color.colorAccent));
 		iv_stroke.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 		iv_eraser_size.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
@@ -259,7 +260,7 @@ public class CutOutImageFrag extends Fragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		selectedImages = getArguments().getString("SELECTED_IMAGES");
+		imagePath = getArguments().getString("SELECTED_IMAGES");
 		mode = getArguments().getInt("MODE");
 
 		imageManager = BitmapLoader.getInstance();
@@ -429,7 +430,7 @@ public class CutOutImageFrag extends Fragment
 			case R.id.iv_brush:
 				ivMain.setEraser(false);
 
-				iv_eraser.setBackgroundColor(0);
+				iv_eraser.setBackgroundColor(Color.TRANSPARENT);
 				iv_brush.setBackgroundColor(getResources().getColor(R.color.colorAccent));
 				iv_fill.setVisibility(View.VISIBLE);
 				iv_outline.setVisibility(View.VISIBLE);
@@ -439,7 +440,7 @@ public class CutOutImageFrag extends Fragment
 			case R.id.iv_eraser:
 				ivMain.setEraser(true);
 
-				iv_brush.setBackgroundColor(0);
+				iv_brush.setBackgroundColor(Color.TRANSPARENT);
 				iv_eraser.setBackgroundColor(getResources().getColor(R.color.colorAccent));
 				iv_fill.setVisibility(View.GONE);
 				iv_outline.setVisibility(View.GONE);
