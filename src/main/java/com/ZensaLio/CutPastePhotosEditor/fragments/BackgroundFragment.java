@@ -39,7 +39,6 @@ import com.ZensaLio.CutPastePhotosEditor.helpers.RecyclerTouchListener;
 import com.ZensaLio.CutPastePhotosEditor.utils.AdManager;
 import com.ZensaLio.CutPastePhotosEditor.utils.AspectUtils;
 import com.ZensaLio.CutPastePhotosEditor.utils.BitmapLoader;
-import com.ZensaLio.CutPastePhotosEditor.utils.ConnectivityChecker;
 import com.ZensaLio.CutPastePhotosEditor.utils.FileUtils;
 import com.ZensaLio.CutPastePhotosEditor.utils.StickerHelper;
 import com.bumptech.glide.Glide;
@@ -139,7 +138,7 @@ public class BackgroundFragment extends StickerParentFragment {
     @BindView(R.id.tv_draw_opacity_value)
     TextView tv_draw_opacity_value;
 
-    BitmapLoader bgManager;
+    BitmapLoader bitmapLoader;
     BackgroundAdapter bgAdapter;
     ShowCaseAdapter showCaseAdapter;
     StickerHelper stickerHelper;
@@ -154,7 +153,6 @@ public class BackgroundFragment extends StickerParentFragment {
     private Handler handler;
     private ArrayList<String> selectedImages;
 
-    private ConnectivityChecker keyboardHelper2;
     View rootView;
 
     private int selectedBgIndex;
@@ -165,7 +163,7 @@ public class BackgroundFragment extends StickerParentFragment {
     int fullWidth, fullHeight, scaledWidth, scaledHeight;
 
     private RequestOptions requestOptions;
-    private AdManager tempHelper;
+    private AdManager clickGuard;
     private String exitPath;
 
     // Clears the double-back flag once the timeout has passed.
@@ -214,10 +212,10 @@ public class BackgroundFragment extends StickerParentFragment {
                 }
 
                 selectedBgIndex = position;
-                Drawable d = getResources().getDrawable(Template.getTileIds().get(selectedBgIndex));
+                Drawable tile = getResources().getDrawable(Template.getTileIds().get(selectedBgIndex));
                 // The tile drawable is fitted to the current collage size so the texture covers
                 // the scaled frame.
-                Glide.with(getActivity()).load(AspectUtils.fitDrawable(d, new Point(scaledWidth, scaledHeight))).apply(requestOptions).into(clg_bg);
+                Glide.with(getActivity()).load(AspectUtils.fitDrawable(tile, new Point(scaledWidth, scaledHeight))).apply(requestOptions).into(clg_bg);
                 bgAdapter.setSelectedPosition(selectedBgIndex);
             }
 
@@ -275,9 +273,9 @@ public class BackgroundFragment extends StickerParentFragment {
         int id = view.getId();
         switch (id) {
             case R.id.cv_edit_text:
-                Sticker s = stickerView.getCurrentSticker();
-                if (s instanceof TextSticker) {
-                    TextSticker textSticker = (TextSticker) s;
+                Sticker current = stickerView.getCurrentSticker();
+                if (current instanceof TextSticker) {
+                    TextSticker textSticker = (TextSticker) current;
                     textSelected.setText(textSticker.a());
                     textSelected.setSelection(textSticker.a().length());
                     editMode = TextEditMode.EDIT_TEXT;
@@ -363,7 +361,7 @@ public class BackgroundFragment extends StickerParentFragment {
                 rv_bgimg.setVisibility(View.INVISIBLE);
                 break;
             case R.id.iv_text_done:
-                keyboardHelper2.hideKeyboard(getActivity(), this.textSelected);
+                keyboardHelper.hideKeyboard(getActivity(), this.textSelected);
                 if (getActivity() instanceof MainActivity) {
                     ((MainActivity) getActivity()).showActionBar();
                 }
@@ -577,15 +575,15 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     /**
-     * filterIndex is the number of images being laid out, and index is this image's slot among
+     * imageCount is the number of images being laid out, and index is this image's slot among
      * them. The count picks maxBitmapSize and the list on f that supplies the slot. Counts 1 and
      * any value outside 2 to 9 leave templateSticker null, so the sticker is added without a
      * placed slot.
      */
-    public void addBackgroundSticker(int filterIndex, int index, String imgPath) {
+    public void addBackgroundSticker(int imageCount, int index, String imgPath) {
         f templateSticker = null;
         // For count 7 maxBitmapSize is not assigned, so it keeps whatever value it already had.
-        switch (filterIndex) {
+        switch (imageCount) {
             case 1:
                 maxBitmapSize = 1000;
                 break;
@@ -653,14 +651,13 @@ public class BackgroundFragment extends StickerParentFragment {
         selectedImages = new ArrayList<>();
         selectedImages.add(getArguments().getString("SELECTED_IMAGES"));
 
-        keyboardHelper2 = ConnectivityChecker.getInstance();
         // selectedBgId is the index of the starting background in Template.getTemplates(). It is
         // used both for the delayed thumbnail load and for the initial showcase selection.
         selectedBgId = getArguments().getInt("SELECTED_BG");
 
         handler = new Handler();
-        tempHelper = AdManager.getInstance();
-        this.bgManager = BitmapLoader.getInstance();
+        clickGuard = AdManager.getInstance();
+        this.bitmapLoader = BitmapLoader.getInstance();
     }
 
 
@@ -733,7 +730,7 @@ public class BackgroundFragment extends StickerParentFragment {
 
     public void showTextInput() {
         textSelected.requestFocus();
-        keyboardHelper2.showKeyboard(getActivity(), textSelected);
+        keyboardHelper.showKeyboard(getActivity(), textSelected);
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).hideActionBar();
         }
@@ -962,7 +959,7 @@ public class BackgroundFragment extends StickerParentFragment {
         }
         stickerView.f(null);
         this.textSelected.setText("");
-        keyboardHelper2.hideKeyboard(getActivity(), this.textSelected);
+        keyboardHelper.hideKeyboard(getActivity(), this.textSelected);
         // This is the top level: only category 1 is showing, with no text input and no sticker
         // panel. Anything else just closes the open panel and returns to category 1.
         if (this.cont_category1.getVisibility() == View.VISIBLE && this.cont_category2.getVisibility() != View.VISIBLE && this.cont_category3.getVisibility() != View.VISIBLE && this.cont_text.getVisibility() != View.VISIBLE && cont_stickers.getVisibility() != View.VISIBLE) {
@@ -1031,9 +1028,9 @@ public class BackgroundFragment extends StickerParentFragment {
      * Request code 25 identifies the filter result.
      */
     public void openFilterFragment(String path) {
-        Bundle b = new Bundle();
-        b.putString("SELECTED_IMAGES", path);
-        ((MainActivity) getActivity()).openSubActivityForResult(FilterFragment.class.getName(), b, 25);
+        Bundle args = new Bundle();
+        args.putString("SELECTED_IMAGES", path);
+        ((MainActivity) getActivity()).openSubActivityForResult(FilterFragment.class.getName(), args, 25);
     }
 
     public void openAdjustFragment(String currentImage) {

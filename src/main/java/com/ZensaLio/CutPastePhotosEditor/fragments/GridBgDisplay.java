@@ -1,6 +1,5 @@
 package com.ZensaLio.CutPastePhotosEditor.fragments;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -39,7 +38,7 @@ public class GridBgDisplay extends Fragment {
     public int selectedBg = 0;
     private int pendingIndex;
     private Handler handler;
-    private AdManager showcaseState;
+    private AdManager clickGuard;
 
     private boolean isProUser() {
         return ((CutPasteApp) getActivity().getApplicationContext()).isMonthlyOrBuyAllPurchased();
@@ -83,11 +82,11 @@ public class GridBgDisplay extends Fragment {
         View view = inflater.inflate(R.layout.frag_grid_bg_display, container, false);
         ButterKnife.bind(this, view);
         pendingIndex = 0;
-        StaggeredGridLayoutManager llm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Lets the staggered grid move items between columns to fill gaps left by items of
         // differing heights.
-        llm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
-        recyclerView.setLayoutManager(llm);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        recyclerView.setLayoutManager(layoutManager);
         setupAdapter();
         return view;
     }
@@ -96,7 +95,7 @@ public class GridBgDisplay extends Fragment {
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
-        showcaseState = AdManager.getInstance();
+        clickGuard = AdManager.getInstance();
         handler = new Handler();
     }
 
@@ -112,15 +111,14 @@ public class GridBgDisplay extends Fragment {
 
     @Override
     public void onDestroyView() {
-        int sdkVersion = Build.VERSION.SDK_INT;
         super.onDestroyView();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Marks the showcase state inactive and clears any highlighted template.
-        showcaseState.isActive = false;
+        // Marks the click guard inactive and clears any highlighted template.
+        clickGuard.isActive = false;
         if (showCaseAdapter != null)
             showCaseAdapter.setSelectedPosition(-1);
     }

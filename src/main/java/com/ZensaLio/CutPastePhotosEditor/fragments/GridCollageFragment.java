@@ -131,7 +131,7 @@ public class GridCollageFragment extends StickerParentFragment {
     private int position;
     private RequestOptions requestOptions;
     private Handler uiHandler;
-    private AdManager cacheHelper;
+    private AdManager clickGuard;
     private BitmapLoader imageProcessor;
     /**
      * Picked images in order. Each label's index must equal its position in this list, because
@@ -147,20 +147,20 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     private StartPointSeekBar.SeekBarListener paddingListener = new StartPointSeekBar.SeekBarListener() {
         @Override
-        public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float f) {
+        public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float value) {
 
         }
 
         @Override
-        public void onProgressChanged(StartPointSeekBar startPointSeekBar, float ai) {
-            paddingDp = ai;
+        public void onProgressChanged(StartPointSeekBar startPointSeekBar, float value) {
+            paddingDp = value;
             if (frameViewIds.size() != 0) {
                 for (int i = 0; i < frameViewIds.size(); i++) {
                     FrameLayout frameView = rootView.findViewById(frameViewIds.get(i));
                     if (frameView.getTag().equals("frame")) {
                         Template2.CellMetrics cellMetrics =
                                 new Template2.CellMetrics(frameView.getLayoutParams().width,
-                                        frameView.getLayoutParams().height, ai);
+                                        frameView.getLayoutParams().height, value);
                         int paddingX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getWidth(), getResources().getDisplayMetrics());
                         int paddingY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getHeight(), getResources().getDisplayMetrics());
                         int offsetX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cellMetrics.getOffsetX(), getResources().getDisplayMetrics());
@@ -191,14 +191,14 @@ public class GridCollageFragment extends StickerParentFragment {
     int selectedViewId;
     private StartPointSeekBar.SeekBarListener brushSizeListener = new StartPointSeekBar.SeekBarListener() {
         @Override
-        public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float offset) {
+        public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float value) {
 
         }
 
         @Override
-        public void onProgressChanged(StartPointSeekBar startPointSeekBar, float v) {
+        public void onProgressChanged(StartPointSeekBar startPointSeekBar, float value) {
             // The slider's fraction is dropped by the int cast.
-            DrawingView.setBrushSize((int) v);
+            DrawingView.setBrushSize((int) value);
         }
     };
     private Toast toast;
@@ -207,7 +207,7 @@ public class GridCollageFragment extends StickerParentFragment {
      * Set by prepareEdit in multi-frame mode so restoreEdit knows there is something to undo;
      * restoreEdit clears it again.
      */
-    boolean borderShown;
+    boolean editPrepared;
     int paddingLeft = 0;
     int paddingRight = 0;
     int paddingTop = 0;
@@ -230,12 +230,12 @@ public class GridCollageFragment extends StickerParentFragment {
     int dynamicViewId = 10000001;
                 private StartPointSeekBar.SeekBarListener brushAlphaListener = new StartPointSeekBar.SeekBarListener() {
                     @Override
-                    public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float offset) {
+                    public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar, float value) {
 
                     }
 
                     @Override
-                    public void onProgressChanged(StartPointSeekBar startPointSeekBar, float v) {
+                    public void onProgressChanged(StartPointSeekBar startPointSeekBar, float value) {
 
                     }
                 };
@@ -260,8 +260,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 ColorsListAdapter.ColorStyle.CIRCLE_WITH_MARGIN,getResources().getIntArray(R.array.backgroundColors), new ItemClickListener() {
             @Override
             public void onItemClick(Object viewModel) {
-                int bgColor = (Integer) viewModel;
-                DrawingView.setPaintColor(bgColor);
+                int color = (Integer) viewModel;
+                DrawingView.setPaintColor(color);
             }
         });
         rv_draw_color.setAdapter(colorsListAdapter);
@@ -389,15 +389,15 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     /**
-     * f is width divided by height, as every caller passes. The canvas is fitted inside 1000 by
-     * 1000 and the on-screen size inside the measured frame, both at ratio f. fl_collage is laid
-     * out at canvas size and scaled by on-screen size over canvas size on each axis. For example,
-     * if f = 0.75 gives a 750 by 1000 canvas and a 540 by 720 on-screen size, both scales are
-     * 0.72.
+     * aspectRatio is width divided by height, as every caller passes. The canvas is fitted inside
+     * 1000 by 1000 and the on-screen size inside the measured frame, both at that ratio.
+     * fl_collage is laid out at canvas size and scaled by on-screen size over canvas size on each
+     * axis. For example, if aspectRatio = 0.75 gives a 750 by 1000 canvas and a 540 by 720
+     * on-screen size, both scales are 0.72.
      */
-    public void updateCanvasSize(float f) {
-        Point frameSize = AspectUtils.fitToRatio(f, new Point(frameWidth, frameHeight));
-        Point canvasSize = AspectUtils.fitToRatio(f, new Point(1000, 1000));
+    public void updateCanvasSize(float aspectRatio) {
+        Point frameSize = AspectUtils.fitToRatio(aspectRatio, new Point(frameWidth, frameHeight));
+        Point canvasSize = AspectUtils.fitToRatio(aspectRatio, new Point(1000, 1000));
         canvasWidth = canvasSize.x;
         canvasHeight = canvasSize.y;
         // Layout size and scale are set together, since the scale is only right for this canvas
@@ -433,13 +433,13 @@ public class GridCollageFragment extends StickerParentFragment {
                                 // 180; the widths are halved with integer division.
                                 resizeView.setX((frameView.getX() + frameView.getWidth() / 2) - resizeView.getWidth() / 2);
                             }
-                            ((CollageLayout) frameView).setResizeView_bottom(resizeView);
+                            frameView.setResizeView_bottom(resizeView);
                             break;
                         case VERTICAL:
                             if (frameView != null && resizeView != null) {
                                 resizeView.setY((frameView.getY() + frameView.getHeight() / 2) - resizeView.getHeight() / 2);
                             }
-                            ((CollageLayout) frameView).setResizeView_right(resizeView);
+                            frameView.setResizeView_right(resizeView);
                             break;
                         default:
                             break;
@@ -483,7 +483,7 @@ public class GridCollageFragment extends StickerParentFragment {
         // Images are requested at 1000 by 1000, the same bound used for the canvas and for
         // loadBitmap.
         requestOptions = new RequestOptions().override(1000,1000).placeholder(R.color.tumblr_red);
-        cacheHelper = AdManager.getInstance();
+        clickGuard = AdManager.getInstance();
         uiHandler = new Handler();
         imageProcessor = BitmapLoader.getInstance();
         dataManager = SessionState.getInstance();
@@ -596,8 +596,8 @@ public class GridCollageFragment extends StickerParentFragment {
      * true highlights the colour tab, false the texture tab; the other tab is reset to the plain
      * colours.
      */
-    public void highlightBackgroundTab(boolean c) {
-        if(c){
+    public void highlightBackgroundTab(boolean isColor) {
+        if(isColor){
             iv_bg_color.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
             tv_bg_color.setTextColor(getResources().getColor(R.color.colorAccent));
             iv_bg_texture.setColorFilter(null);
@@ -720,7 +720,7 @@ public class GridCollageFragment extends StickerParentFragment {
 
     /**
      * Strips editing marks before rendering. In multi-frame mode, borders and resize handles are
-     * hidden and empty frames (null tag) lose their placeholder image. borderShown then tells
+     * hidden and empty frames (null tag) lose their placeholder image. editPrepared then tells
      * restoreEdit to put the placeholders back. In single-image mode only selectedViewId changes.
      */
     public void prepareEdit() {
@@ -728,7 +728,7 @@ public class GridCollageFragment extends StickerParentFragment {
             selectedViewId = dynamicViewId;
         } else {
             selectedViewId = 0;
-            borderShown = true;
+            editPrepared = true;
             setCategoryVisibility(selectedIndex, false);
             if (frameIds != null && frameIds.size() != 0) {
                 for (int i = 0; i < frameIds.size(); i++) {
@@ -747,10 +747,10 @@ public class GridCollageFragment extends StickerParentFragment {
 
     /**
      * Undoes prepareEdit once: empty frames get the placeholder again and the main panel returns.
-     * Does nothing unless prepareEdit set borderShown in multi-frame mode.
+     * Does nothing unless prepareEdit set editPrepared in multi-frame mode.
      */
     public void restoreEdit() {
-        if (borderShown) {
+        if (editPrepared) {
             setCategoryVisibility(selectedIndex, false);
             if (frameIds != null && frameIds.size() != 0) {
                 for (int i = 0; i < frameIds.size(); i++) {
@@ -766,7 +766,7 @@ public class GridCollageFragment extends StickerParentFragment {
                 cont_category1.setVisibility(View.VISIBLE);
             if (cont_category2 != null)
                 cont_category2.setVisibility(View.INVISIBLE);
-            borderShown = false;
+            editPrepared = false;
         }
     }
 

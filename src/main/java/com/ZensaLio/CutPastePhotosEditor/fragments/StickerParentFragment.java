@@ -101,10 +101,7 @@ public class StickerParentFragment extends Fragment {
 
     private TabStyle getTabStyle() {
         // valueOf throws IllegalArgumentException unless TabStyle defines STICKER_TABS.
-        String tabs = "STICKER_TABS";
-        TabStyle tabStyle = TabStyle.valueOf(tabs);
-
-        return tabStyle;
+        return TabStyle.valueOf("STICKER_TABS");
 
     }
 
@@ -332,9 +329,9 @@ public class StickerParentFragment extends Fragment {
             loading_indicator_view.setVisibility(View.INVISIBLE);
         }
 
-        protected Boolean prepareStickerFile(Sticker... stickerViews) {
+        protected Boolean prepareStickerFile(Sticker... stickers) {
 
-            Sticker sticker = stickerViews[0];
+            Sticker sticker = stickers[0];
 
             if (sticker == null || sticker.g() == null) return false;
 
@@ -352,8 +349,8 @@ public class StickerParentFragment extends Fragment {
                 stickerFile = new File(destFile);
             } else {
 
-                String asstest_path = sticker.g();
-                stickerFile = new File(asstest_path);
+                String stickerPath = sticker.g();
+                stickerFile = new File(stickerPath);
 
             }
             // The crop output goes to a new file in the same hidden .temp folder. It may be null,
@@ -364,7 +361,7 @@ public class StickerParentFragment extends Fragment {
         }
     }
 
-    public void startCrop(Activity activity, Uri sourceUri, Uri destinationUri, int REQUEST_CODE) {
+    public void startCrop(Activity activity, Uri sourceUri, Uri destinationUri, int requestCode) {
         com.yalantis.ucrop.b_2.a_2 options = new com.yalantis.ucrop.b_2.a_2();
         options.a(Bitmap.CompressFormat.PNG);
         options.a(ContextCompat.getColor(activity, R.color.colorPrimary));
@@ -377,7 +374,7 @@ public class StickerParentFragment extends Fragment {
         com.yalantis.ucrop.b_2.a(sourceUri, destinationUri)
                 .a(1024, 1024).a(options)
 
-                .a(activity, REQUEST_CODE);
+                .a(activity, requestCode);
     }
 
     /**
@@ -423,11 +420,10 @@ public class StickerParentFragment extends Fragment {
 
         @Override
         public void c(StickerView stickerView, MotionEvent event) {
-            Sticker sticker = stickerView.getCurrentSticker();
         }
     }
 
-    public void addDrawableSticker(Drawable stickerDrawable, String assettest) {
+    public void addDrawableSticker(Drawable stickerDrawable, String stickerTag) {
 
         // Only a MainActivity host is notified. Other hosts just get the sticker.
         if (getActivity() instanceof MainActivity)
@@ -438,7 +434,7 @@ public class StickerParentFragment extends Fragment {
         cont_stickers.setVisibility(View.GONE);
         cont_text.setVisibility(View.GONE);
         DrawableSticker drawSticker = new DrawableSticker(stickerDrawable);
-        drawSticker.a(assettest);
+        drawSticker.a(stickerTag);
 
         stickerView.e(drawSticker);
 
@@ -456,7 +452,7 @@ public class StickerParentFragment extends Fragment {
 
     public void applyDrawableOpacity(float value) {
 
-        Sticker drawSticker = (Sticker) stickerView.getCurrentSticker();
+        Sticker drawSticker = stickerView.getCurrentSticker();
 
         // Only drawable stickers respond to this bar. Text stickers use sb_text_opacity.
         if (drawSticker != null && drawSticker instanceof DrawableSticker) {
@@ -623,12 +619,12 @@ public class StickerParentFragment extends Fragment {
 
         TabStyle tabs = getTabStyle();
 
-        ViewGroup listContainer = (ViewGroup) view.findViewById(R.id.tab);
+        ViewGroup listContainer = view.findViewById(R.id.tab);
         View customTab = LayoutInflater.from(getActivity()).inflate(tabs.layoutResId, listContainer, false);
         listContainer.addView(customTab);
 
-        ViewPager pager = (ViewPager) view.findViewById(R.id.viewpager);
-        SmartTabLayout tab = (SmartTabLayout) view.findViewById(R.id.viewpagertab);
+        ViewPager pager = view.findViewById(R.id.viewpager);
+        SmartTabLayout tab = view.findViewById(R.id.viewpagertab);
 
         tabs.setup(tab);
 
