@@ -22,8 +22,7 @@ public class BitmapBlur {
      */
     public static Bitmap ensureMutable(Bitmap bitmap) {
         if (!bitmap.isMutable()) {
-            Bitmap new_bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            return new_bitmap;
+            return bitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
         return bitmap;
     }

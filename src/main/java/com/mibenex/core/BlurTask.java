@@ -62,18 +62,18 @@ public class BlurTask extends AsyncTask<Void, Bitmap, Bitmap> {
             if (applyBlur)
                 result = BitmapBlur.blurBitmap(source, context, this.blurRadius, density);
 
-            Bitmap r = Bitmap.createBitmap(result);
+            Bitmap composite = Bitmap.createBitmap(result);
 
-            Canvas canvas = new Canvas(r);
+            Canvas canvas = new Canvas(composite);
             Paint p = new Paint();
 
             canvas.drawBitmap(result_masked, offsetX, offsetY, p);
 
-            // Only r reaches the callback; the masked crop is released here.
+            // Only composite reaches the callback; the masked crop is released here.
             result_masked.recycle();
 
 
-            return r;
+            return composite;
         } catch (OutOfMemoryError e) {
             return null;
         }

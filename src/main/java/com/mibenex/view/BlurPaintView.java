@@ -173,18 +173,18 @@ public class BlurPaintView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         sizedBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        float width = (float) sizedBitmap.getWidth();
-        float height = (float) sizedBitmap.getHeight();
+        float width = sizedBitmap.getWidth();
+        float height = sizedBitmap.getHeight();
         strokeBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         strokeCanvas = new Canvas(strokeBitmap);
         // Only square or portrait sizes rebuild scaledBitmap and offsetX. In landscape, both keep
-        // their previous values. For 1080x1920, the ratio is 0.5625, h1 is 1080 and offsetX is 0.
+        // their previous values. For 1080x1920, the ratio is 0.5625, scaledWidth is 1080 and
+        // offsetX is 0.
         if (height >= width) {
             float aspectRatio = width / height;
-            int w1 = h;
-            int h1 = (int) (w1 * aspectRatio);
-            scaledBitmap = Bitmap.createScaledBitmap(sizedBitmap, h1, h, false);
-            offsetX = -(h1 - strokeBitmap.getWidth()) / 2;
+            int scaledWidth = (int) (h * aspectRatio);
+            scaledBitmap = Bitmap.createScaledBitmap(sizedBitmap, scaledWidth, h, false);
+            offsetX = -(scaledWidth - strokeBitmap.getWidth()) / 2;
         }
         Log.i("offsetX", "" + offsetX);
         // The new strokeBitmap starts empty, so every recorded stroke is redrawn onto it.

@@ -34,13 +34,13 @@ public class CircleView extends AutoFadeView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Paint transparentPaint = new Paint();
-        transparentPaint.setStrokeWidth(7);
-        transparentPaint.setAntiAlias(true);
-        transparentPaint.setStyle(Paint.Style.STROKE);
-        transparentPaint.setColor(getResources().getColor(AppResources.color.colorAccent));
+        Paint dashedPaint = new Paint();
+        dashedPaint.setStrokeWidth(7);
+        dashedPaint.setAntiAlias(true);
+        dashedPaint.setStyle(Paint.Style.STROKE);
+        dashedPaint.setColor(getResources().getColor(AppResources.color.colorAccent));
         // Dashes are 5 px on and 5 px off, with a 1 px phase.
-        transparentPaint.setPathEffect(new DashPathEffect(new float[]{5, 5}, 1));
+        dashedPaint.setPathEffect(new DashPathEffect(new float[]{5, 5}, 1));
 
         Paint strokePaint = new Paint();
         strokePaint.setColor(getResources().getColor(AppResources.color.colorAccent));
@@ -54,7 +54,7 @@ public class CircleView extends AutoFadeView {
 
 
         outerRadius = computeOuterRadius(radius);
-        canvas.drawCircle(radius, radius, outerRadius, transparentPaint);
+        canvas.drawCircle(radius, radius, outerRadius, dashedPaint);
         innerRadius = computeInnerRadius(outerRadius);
 
 

@@ -31,11 +31,11 @@ public class DashedHandleView extends View {
         // Dashes are 10 px on and 20 px off.
         dottedPaint.setPathEffect(new DashPathEffect(new float[]{10, 20}, 0));
 
-        Paint red = new Paint();
-        red.setColor(getResources().getColor(AppResources.color.colorAccent));
-        red.setStrokeWidth(10);
-        red.setAntiAlias(true);
-        red.setStyle(Paint.Style.STROKE);
+        Paint solidPaint = new Paint();
+        solidPaint.setColor(getResources().getColor(AppResources.color.colorAccent));
+        solidPaint.setStrokeWidth(10);
+        solidPaint.setAntiAlias(true);
+        solidPaint.setStyle(Paint.Style.STROKE);
 
         PointF a = new PointF(0, getHeight());
         PointF b = new PointF(getWidth(), getHeight());
@@ -43,7 +43,7 @@ public class DashedHandleView extends View {
         PointF c = new PointF(0, 0);
         PointF d = new PointF(getWidth(), 0);
 
-        canvas.drawLine(a.x, a.y, b.x, b.y, red);
+        canvas.drawLine(a.x, a.y, b.x, b.y, solidPaint);
 
         canvas.drawLine(c.x, c.y, d.x, d.y, dottedPaint);
 

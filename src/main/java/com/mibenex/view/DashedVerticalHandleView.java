@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
-import android.graphics.PathEffect;
 import android.graphics.PointF;
 import android.view.View;
 
@@ -34,14 +33,13 @@ public class DashedVerticalHandleView extends View {
         dottedPaint.setColor(getResources().getColor(AppResources.color.colorAccent));
 
         // Dashes are 50 px on and 50 px off, with the pattern shifted by 1 px.
-        PathEffect dottedPathEffect = new DashPathEffect(new float[]{50, 50}, 1);
-        dottedPaint.setPathEffect(dottedPathEffect);
+        dottedPaint.setPathEffect(new DashPathEffect(new float[]{50, 50}, 1));
 
-        Paint red = new Paint();
-        red.setColor(getResources().getColor(AppResources.color.colorAccent));
-        red.setStrokeWidth(10);
-        red.setAntiAlias(true);
-        red.setStyle(Paint.Style.STROKE);
+        Paint solidPaint = new Paint();
+        solidPaint.setColor(getResources().getColor(AppResources.color.colorAccent));
+        solidPaint.setStrokeWidth(10);
+        solidPaint.setAntiAlias(true);
+        solidPaint.setStyle(Paint.Style.STROKE);
 
         PointF a = new PointF(getWidth(), 0);
         PointF b = new PointF(getWidth(), getHeight());
@@ -49,7 +47,7 @@ public class DashedVerticalHandleView extends View {
         PointF c = new PointF(0, 0);
         PointF d = new PointF(0, getHeight());
 
-        canvas.drawLine(a.x, a.y, b.x, b.y, red);
+        canvas.drawLine(a.x, a.y, b.x, b.y, solidPaint);
 
         canvas.drawLine(c.x, c.y, d.x, d.y, dottedPaint);
     }

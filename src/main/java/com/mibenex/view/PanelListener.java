@@ -82,22 +82,22 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
      * With a null bitmap the constructor returns here. Child views, frameSize and scaledSize then
      * stay null, and the other methods can't be used.
      */
-    public PanelListener(Context current, Point frameSize, final Bitmap b, float b_size, float curr_blur) {
-        super(current);
-        context = current;
-        sourceBitmap = b;
+    public PanelListener(Context context, Point frameSize, final Bitmap bitmap, float b_size, float curr_blur) {
+        super(context);
+        this.context = context;
+        sourceBitmap = bitmap;
         blurAmount = curr_blur;
         brushSize = b_size;
 
-        if (b == null)
+        if (bitmap == null)
             return;
 
         // non è immediato, prima bisogna fare setupFrame
         this.frameSize = frameSize;
         // scaledSize must be set before the circle and slider sizes below are derived from it.
-        scaledSize = limitSize(new Point(b.getWidth(), b.getHeight()));
+        scaledSize = limitSize(new Point(bitmap.getWidth(), bitmap.getHeight()));
 
-        imageView = new ImageView(current);
+        imageView = new ImageView(context);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         imageView.setImageBitmap(sourceBitmap);
         this.addView(imageView);
@@ -107,7 +107,7 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
 
         // Child order sets z-order: brushView, circleView and the sliders draw above imageView and
         // see touches before it.
-        brushView = new BlurPaintView(current, sourceBitmap, b_size, curr_blur);
+        brushView = new BlurPaintView(context, sourceBitmap, b_size, curr_blur);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.addView(brushView);
 
@@ -115,14 +115,14 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
         int circleHeight = ((scaledSize.x > scaledSize.y) ? scaledSize.y : scaledSize.x) / 2;
         int circleWidth = circleHeight;
 
-        circleView = new CircleView(current);
+        circleView = new CircleView(context);
         FrameLayout.LayoutParams paramsCircle = new FrameLayout.LayoutParams(circleWidth, circleHeight);
         paramsCircle.gravity = Gravity.CENTER;
         circleView.setLayoutParams(paramsCircle);
 
         this.addView(circleView);
 
-        circleView.setOnTouchListener(new DragTouchListener(current, circleView));
+        circleView.setOnTouchListener(new DragTouchListener(context, circleView));
 
         // With the pivot at the top-left, scaling leaves getX/getY at the circle's top-left
         // corner, which applyCircularBlur uses as the mask offset.
@@ -137,13 +137,13 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
 
         // Handle size is one tenth of the scaled height; the vertical slider below uses one tenth
         // of the width.
-        horizontalSlider = new VerticalHandleLayout(current, scaledSize.y / 10);
+        horizontalSlider = new VerticalHandleLayout(context, scaledSize.y / 10);
         FrameLayout.LayoutParams handle_params_h = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         horizontalSlider.setLayoutParams(handle_params_h);
         this.addView(horizontalSlider);
         horizontalSlider.setVisibility(INVISIBLE);
 
-        verticalSlider = new HorizontalHandleLayout(current, scaledSize.x / 10);
+        verticalSlider = new HorizontalHandleLayout(context, scaledSize.x / 10);
         FrameLayout.LayoutParams handle_params_v = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         verticalSlider.setLayoutParams(handle_params_v);
         this.addView(verticalSlider);
@@ -336,7 +336,7 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
         circleView.invalidate();
         try {
 
-            PointF targetSize = new PointF(circleView.getX(),
+            PointF circlePosition = new PointF(circleView.getX(),
                     circleView.getY());
 
             Point scaledDimensions = new Point();
@@ -361,8 +361,8 @@ public class PanelListener extends FrameLayout implements BlurTask.Callback {
                         scaledDimensions.y, outRadius, innerRadius, sourceBitmap.getDensity());
             }
 
-            BlurTask task = new BlurTask(context, this, circularMask, (int) blurAmount, sourceBitmap, blurredBitmap, targetSize.x,
-                    targetSize.y, circleView.getWidth(), false, sourceBitmap.getDensity());
+            BlurTask task = new BlurTask(context, this, circularMask, (int) blurAmount, sourceBitmap, blurredBitmap, circlePosition.x,
+                    circlePosition.y, circleView.getWidth(), false, sourceBitmap.getDensity());
             task.execute();
         } catch (Exception e) {
         }

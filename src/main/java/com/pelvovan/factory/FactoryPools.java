@@ -146,12 +146,11 @@ public final  class FactoryPools {
             this.resetter = resetter;
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         public T acquire() {
             // The factory is called only on a miss, so the total number of objects is not capped
             // by the pool size.
-            T result = (T) pool.acquire();
+            T result = pool.acquire();
             if (result == null) {//由对象集合决定 ，必要时才
                 result = factory.create();//.create() 去创建一个对象
                 // The guard skips building the log string unless verbose logging is on for the
