@@ -1,8 +1,10 @@
-// Replacement for Matisse's SelectionCreator (com.zhihu.matisse), written for this project; the builder names are
-// those the callers use. Only the mime types and the maximum count reach the system picker.
+// Replacement for Matisse's SelectionCreator (com.zhihu.matisse), written for this project. Only the mime types and
+// the maximum count reach the system picker.
 package com.zhihu.matisse;
 
 import android.content.Intent;
+
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.util.Set;
 
@@ -16,54 +18,44 @@ public class SelectionCreator {
         this.types = types;
     }
 
-    // theme
-    public SelectionCreator a(int theme) {
+    public SelectionCreator theme(int theme) {
         return this;
     }
 
-    // showSingleMediaType
-    public SelectionCreator a(boolean single) {
+    public SelectionCreator showSingleMediaType(boolean single) {
         return this;
     }
 
-    // maxSelectable
-    public SelectionCreator b(int max) {
+    public SelectionCreator maxSelectable(int max) {
         maxSelectable = max;
         return this;
     }
 
-    // countable
-    public SelectionCreator b(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
-    // capture
-    public SelectionCreator c(boolean capture) {
+    public SelectionCreator capture(boolean capture) {
         return this;
     }
 
-    // restrictOrientation
-    public SelectionCreator c(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 
-    // gridExpectedSize
-    public SelectionCreator d(int size) {
+    public SelectionCreator gridExpectedSize(int size) {
         return this;
     }
 
-    // thumbnailScale
-    public SelectionCreator a(float scale) {
+    public SelectionCreator thumbnailScale(float scale) {
         return this;
     }
 
-    // imageEngine
-    public SelectionCreator a(com.zhihu.matisse.a.a.a_2 engine) {
+    public SelectionCreator imageEngine(GlideEngine engine) {
         return this;
     }
 
-    // forResult
-    public void e(int requestCode) {
+    public void forResult(int requestCode) {
         String[] mimes = new String[types.size()];
         int i = 0;
         for (MimeType t : types) mimes[i++] = t.type;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-public class CameraGLSurfaceViewWithTexture extends a_2 {
+public class CameraGLSurfaceViewWithTexture extends CameraGLSurfaceView {
     private int pictureWidth = 960, pictureHeight = 1280;
     private String config = "";
     private float intensity = 1;
@@ -37,16 +37,14 @@ public class CameraGLSurfaceViewWithTexture extends a_2 {
         return result;
     }
 
-    // setPictureSize
-    public void a(int width, int height, boolean isBigger) {
+    public void setPictureSize(int width, int height, boolean isBigger) {
         pictureWidth = width;
         pictureHeight = height;
     }
 
-    // takePicture
-    public void a(c callback, Camera.ShutterCallback shutter, String config, float intensity, boolean mirrorFront) {
+    public void takePicture(TakePictureCallback callback, Camera.ShutterCallback shutter, String config, float intensity, boolean mirrorFront) {
         if (shutter != null) shutter.onShutter();
         Bitmap result = plain(pictureWidth, pictureHeight, config, intensity);
-        post(() -> callback.a(result));
+        post(() -> callback.takePictureOK(result));
     }
 }

@@ -1,5 +1,5 @@
 // Replacement for the StickerView library's DrawableSticker (com.xiaopo.flying.sticker), written for this project:
-// a drawable sticker with the tag and collage slot (f) that the callers set.
+// a drawable sticker with the tag and collage slot that the callers set.
 package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
@@ -7,34 +7,30 @@ import android.graphics.drawable.Drawable;
 
 public class DrawableSticker extends Sticker {
     private Drawable drawable;
-    private f slot;
+    private CollageSlot slot;
 
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
     }
 
     @Override
-    public Drawable e() {
+    public Drawable getDrawable() {
         return drawable;
     }
 
-    // setDrawable
-    public void a(Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
     }
 
-    // set the tag
-    public void a(String tag) {
+    public void setTag(String tag) {
         this.tag = tag;
     }
 
-    // set the collage slot
-    public void a(f slot) {
+    public void setSlot(CollageSlot slot) {
         this.slot = slot;
     }
 
-    // the collage slot
-    public f h() {
+    public CollageSlot getSlot() {
         return slot;
     }
 

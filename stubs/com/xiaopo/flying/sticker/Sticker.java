@@ -19,23 +19,20 @@ public abstract class Sticker {
 
     abstract void drawContent(Canvas canvas);
 
-    // getDrawable
-    public Drawable e() {
+    public Drawable getDrawable() {
         return null;
     }
 
-    // getAlpha
-    public int f() {
+    public int getAlpha() {
         return alpha;
     }
 
-    // the tag: a file path, or "sticker" for a built-in picture
-    public String g() {
+    // a file path, or "sticker" for a built-in picture
+    public String getTag() {
         return tag;
     }
 
-    // setAlpha
-    public void a(int alpha) {
+    public void setAlpha(int alpha) {
         this.alpha = alpha;
     }
 

@@ -1,6 +1,6 @@
 // Replacement for the StickerView library's view (com.xiaopo.flying.sticker, a fork), written for this project under
 // the names its callers use: draws its stickers over its children; the current one gets a border and its corner
-// icons, whose events run on touch; dragging moves the touched sticker; a_2 hears what happens.
+// icons, whose events run on touch; dragging moves the touched sticker; an OnStickerOperationListener hears what happens.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -19,40 +19,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StickerView extends FrameLayout {
-    // OnStickerOperationListener: a added, b clicked, c deleted, d drag finished, e touched down, f zoom finished,
-    // g flipped, h double-tapped; a() a touch outside every sticker
-    public interface a_2 {
-        void a(Sticker sticker);
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker sticker);
 
-        void a();
+        // a touch outside every sticker
+        void onEmptyAreaTouched();
 
-        void b(Sticker sticker);
+        void onStickerClicked(Sticker sticker);
 
-        void c(Sticker sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void d(Sticker sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void e(Sticker sticker);
+        void onStickerTouchedDown(Sticker sticker);
 
-        void f(Sticker sticker);
+        void onStickerZoomFinished(Sticker sticker);
 
-        void g(Sticker sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void h(Sticker sticker);
+        void onStickerDoubleTapped(Sticker sticker);
     }
 
     private static final int NONE = 0, DRAG = 1, ICON = 2;
     private final List<Sticker> stickers = new ArrayList<>();
-    private final List<b_2> icons = new ArrayList<>();
+    private final List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix downMatrix = new Matrix();
     private final PointF mid = new PointF();
     private final float radius, slop;
     private Sticker current;
-    private a_2 listener;
+    private OnStickerOperationListener listener;
     private boolean locked, constrained;
     private int mode;
-    private b_2 icon;
+    private BitmapStickerIcon icon;
     private float downX, downY, downDistance, downAngle;
     private long lastClick;
 
@@ -65,23 +64,22 @@ public class StickerView extends FrameLayout {
         border.setStrokeWidth(2 * dp);
     }
 
-    // setOnStickerOperationListener
-    public void a(a_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
-    // setLocked: a locked view ignores touches and shows no handles
-    public void a(boolean locked) {
+    // a locked view ignores touches and shows no handles
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
-    // setConstrained: a dragged sticker keeps its centre inside the view
-    public void b(boolean constrained) {
+    // a dragged sticker keeps its centre inside the view
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
-    public void setIcons(List<b_2> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons.clear();
         this.icons.addAll(icons);
         invalidate();
@@ -91,19 +89,19 @@ public class StickerView extends FrameLayout {
         return current;
     }
 
-    // set the current sticker (null: none)
-    public void f(Sticker sticker) {
+    // null: none
+    public void setCurrentSticker(Sticker sticker) {
         current = stickers.contains(sticker) ? sticker : null;
         invalidate();
     }
 
-    // addSticker: centred at half the view's size
-    public void e(Sticker sticker) {
-        c(sticker, 1);
+    // centred at half the view's size
+    public void addSticker(Sticker sticker) {
+        addSticker(sticker, 1);
     }
 
-    // addSticker at a position; only CENTER (1) is used
-    public void c(final Sticker sticker, int position) {
+    // only the position CENTER (1) is used
+    public void addSticker(final Sticker sticker, int position) {
         if (isLaidOut()) addCentered(sticker);
         else post(() -> addCentered(sticker));
     }
@@ -116,7 +114,7 @@ public class StickerView extends FrameLayout {
     }
 
     // add fitted into the w x h place at pos, turned by angle degrees about the place's centre
-    public void a(Sticker sticker, PointF pos, int w, int h, float angle) {
+    public void addSticker(Sticker sticker, PointF pos, int w, int h, float angle) {
         float k = Math.min((float) w / sticker.width(), (float) h / sticker.height());
         sticker.matrix.setScale(k, k);
         sticker.matrix.postTranslate(pos.x + (w - sticker.width() * k) / 2, pos.y + (h - sticker.height() * k) / 2);
@@ -127,12 +125,12 @@ public class StickerView extends FrameLayout {
     private void add(Sticker sticker) {
         stickers.add(sticker);
         current = sticker;
-        if (listener != null) listener.a(sticker);
+        if (listener != null) listener.onStickerAdded(sticker);
         invalidate();
     }
 
-    // replace the current sticker, keeping its place; with the current sticker itself it redraws it
-    public void c(Sticker sticker) {
+    // replaces the current sticker, keeping its place; with the current sticker itself it redraws it
+    public void replace(Sticker sticker) {
         if (current == null || sticker == null) return;
         if (sticker != current) {
             sticker.matrix.set(current.matrix);
@@ -143,24 +141,22 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    // remove
-    public void d(Sticker sticker) {
+    public void remove(Sticker sticker) {
         if (!stickers.remove(sticker)) return;
         if (current == sticker) current = null;
-        if (listener != null) listener.c(sticker);
+        if (listener != null) listener.onStickerDeleted(sticker);
         invalidate();
     }
 
-    // removeAllStickers
-    public void f() {
+    public void removeAllStickers() {
         stickers.clear();
         current = null;
         invalidate();
     }
 
-    // createBitmap: the view as drawn (its background, its children, then the stickers), without border or icons,
+    // the view as drawn (its background, its children, then the stickers), without border or icons,
     // at the view's size; clears the current sticker
-    public Bitmap g() {
+    public Bitmap createBitmap() {
         current = null;
         invalidate();
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
@@ -171,7 +167,7 @@ public class StickerView extends FrameLayout {
     void flipCurrent() {
         if (current == null) return;
         current.flipped = !current.flipped;
-        if (listener != null) listener.g(current);
+        if (listener != null) listener.onStickerFlipped(current);
         invalidate();
     }
 
@@ -185,7 +181,7 @@ public class StickerView extends FrameLayout {
     }
 
     void zoomFinished() {
-        if (current != null && listener != null) listener.f(current);
+        if (current != null && listener != null) listener.onStickerZoomFinished(current);
     }
 
     @Override
@@ -195,7 +191,7 @@ public class StickerView extends FrameLayout {
         if (current == null || locked) return;
         float[] p = current.corners();
         canvas.drawLines(new float[]{p[0], p[1], p[2], p[3], p[2], p[3], p[6], p[7], p[6], p[7], p[4], p[5], p[4], p[5], p[0], p[1]}, border);
-        for (b_2 ic : icons) {
+        for (BitmapStickerIcon ic : icons) {
             float x = p[2 * ic.position], y = p[2 * ic.position + 1];
             ic.drawable.setBounds((int) (x - radius), (int) (y - radius), (int) (x + radius), (int) (y + radius));
             ic.drawable.draw(canvas);
@@ -214,7 +210,7 @@ public class StickerView extends FrameLayout {
                 icon = null;
                 if (current != null) {
                     float[] p = current.corners();
-                    for (b_2 ic : icons)
+                    for (BitmapStickerIcon ic : icons)
                         if (Math.hypot(x - p[2 * ic.position], y - p[2 * ic.position + 1]) <= radius) icon = ic;
                 }
                 if (icon != null) {
@@ -223,7 +219,7 @@ public class StickerView extends FrameLayout {
                     downMatrix.set(current.matrix);
                     downDistance = (float) Math.hypot(x - mid.x, y - mid.y);
                     downAngle = (float) Math.toDegrees(Math.atan2(y - mid.y, x - mid.x));
-                    if (icon.event != null) icon.event.a(this, event);
+                    if (icon.event != null) icon.event.onActionDown(this, event);
                     invalidate();
                     return true;
                 }
@@ -232,17 +228,17 @@ public class StickerView extends FrameLayout {
                     if (stickers.get(n).contains(x, y)) current = stickers.get(n);
                 invalidate();
                 if (current == null) {
-                    if (listener != null) listener.a();
+                    if (listener != null) listener.onEmptyAreaTouched();
                     return false;
                 }
                 stickers.remove(current);
                 stickers.add(current);
                 downMatrix.set(current.matrix);
-                if (listener != null) listener.e(current);
+                if (listener != null) listener.onStickerTouchedDown(current);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mode == ICON && icon.event != null) {
-                    icon.event.b(this, event);
+                    icon.event.onActionMove(this, event);
                 } else if (mode == DRAG && current != null) {
                     current.matrix.set(downMatrix);
                     current.matrix.postTranslate(x - downX, y - downY);
@@ -255,14 +251,14 @@ public class StickerView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (mode == ICON && icon.event != null) {
-                    icon.event.c(this, event);
+                    icon.event.onActionUp(this, event);
                 } else if (mode == DRAG && current != null && listener != null) {
                     if (Math.abs(x - downX) < slop && Math.abs(y - downY) < slop) {
-                        listener.b(current);
-                        if (event.getEventTime() - lastClick < ViewConfiguration.getDoubleTapTimeout()) listener.h(current);
+                        listener.onStickerClicked(current);
+                        if (event.getEventTime() - lastClick < ViewConfiguration.getDoubleTapTimeout()) listener.onStickerDoubleTapped(current);
                         lastClick = event.getEventTime();
                     } else {
-                        listener.d(current);
+                        listener.onStickerDragFinished(current);
                     }
                 }
                 mode = NONE;

@@ -25,56 +25,52 @@ public class TextSticker extends Sticker {
     public TextSticker(Context context) {
         spScale = context.getResources().getDisplayMetrics().scaledDensity;
         paint.setColor(Color.BLACK);
-        a(40f);
+        setMaxTextSize(40f);
     }
 
-    // setText
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
         layout = null;
     }
 
-    // getText
-    public String a() {
+    public String getText() {
         return text;
     }
 
-    // setTextColor (a colour replaces a texture)
-    public void b(int color) {
+    // a colour replaces a texture
+    public void setTextColor(int color) {
         paint.setShader(null);
         paint.setColor(color);
     }
 
-    // setShadowColor (transparent: no shadow)
-    public void c(int color) {
+    // transparent: no shadow
+    public void setShadowColor(int color) {
         paint.setShadowLayer(Color.alpha(color) == 0 ? 0 : paint.getTextSize() / 12, 3, 3, color);
     }
 
-    // setTexture: the drawable resource tiled over the letters
-    public void a(Resources resources, int texture) {
+    // the drawable resource tiled over the letters
+    public void setTexture(Resources resources, int texture) {
         paint.setShader(new BitmapShader(BitmapFactory.decodeResource(resources, texture), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
     }
 
-    // setTypeface
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         layout = null;
     }
 
-    // setTextAlign
-    public void a(Layout.Alignment alignment) {
+    public void setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
         layout = null;
     }
 
-    // setMaxTextSize, in sp
-    public void a(float size) {
+    // in sp
+    public void setMaxTextSize(float size) {
         paint.setTextSize(size * spScale);
         layout = null;
     }
 
-    // resizeText: lays the text out again
-    public void b() {
+    // lays the text out again
+    public void resizeText() {
         layout = null;
         layout();
     }

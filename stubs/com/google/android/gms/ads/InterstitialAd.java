@@ -16,12 +16,12 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    // isLoaded: never
-    public boolean a() {
+    // never
+    public boolean isLoaded() {
         return false;
     }
 
-    // show: there is nothing to show
-    public void b() {
+    // there is nothing to show
+    public void show() {
     }
 }

@@ -100,11 +100,11 @@ public class BaseActivity extends AppCompatActivity {
         if(interstitialAd==null){
             interstitialAd =new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.interstitialAdUnitId));
-            interstitialAd.loadAd(new AdRequest.Builder().b(getString(R.string.testDeviceId)).build());
+            interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.testDeviceId)).build());
             interstitialAd.setAdListener(new AdListener(){
                 @Override
                 public void onAdClosed() {
-                    interstitialAd.loadAd(new AdRequest.Builder().b(getString(R.string.testDeviceId)).build());
+                    interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.testDeviceId)).build());
                 }
 
             });
@@ -191,16 +191,16 @@ public class BaseActivity extends AppCompatActivity {
                 boolean multiSelect = mode == 1;
                 Matisse.from(BaseActivity.this)
                         .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                        .a(R.style.Matisse_Zhihu)
-                        .a(true)
-                        .b(mode)
-                        .b(multiSelect)
-                        .c(false)
-                        .d(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .c(1)
-                        .a(0.85f)
-                        .a(new com.zhihu.matisse.a.a.a_2())
-                        .e(requestCode);
+                        .theme(R.style.Matisse_Zhihu)
+                        .showSingleMediaType(true)
+                        .maxSelectable(mode)
+                        .countable(multiSelect)
+                        .capture(false)
+                        .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                        .restrictOrientation(1)
+                        .thumbnailScale(0.85f)
+                        .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                        .forResult(requestCode);
             }
 
             @Override
@@ -312,7 +312,7 @@ public class BaseActivity extends AppCompatActivity {
         if (cache && ConnectivityChecker.getInstance().isNetworkAvailable(this) && !((CutPasteApp) getApplicationContext()).hasAnyPurchase()) {
             adView.setVisibility(View.VISIBLE);
             if (adRequest == null) {
-                adRequest=new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b(getString(R.string.testDeviceId)).build();
+                adRequest=new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(getString(R.string.testDeviceId)).build();
             }
             adView.loadAd(adRequest);
         } else {
@@ -371,14 +371,14 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Returns true only when an ad was shown. It returns false for purchasers, when no
-     * interstitial exists, or when its a() check fails.
+     * interstitial exists, or when its isLoaded() check fails.
      */
     public boolean showInterstitialAd() {
         if(((CutPasteApp)getApplicationContext()).hasAnyPurchase()){
             return false;
         }
-        if(interstitialAd != null && interstitialAd.a()){
-            interstitialAd.b();
+        if(interstitialAd != null && interstitialAd.isLoaded()){
+            interstitialAd.show();
             return true;
         }
         return false;

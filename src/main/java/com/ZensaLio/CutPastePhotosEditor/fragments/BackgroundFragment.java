@@ -47,7 +47,7 @@ import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
-import com.xiaopo.flying.sticker.f;
+import com.xiaopo.flying.sticker.CollageSlot;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -276,8 +276,8 @@ public class BackgroundFragment extends StickerParentFragment {
                 Sticker current = stickerView.getCurrentSticker();
                 if (current instanceof TextSticker) {
                     TextSticker textSticker = (TextSticker) current;
-                    textSelected.setText(textSticker.a());
-                    textSelected.setSelection(textSticker.a().length());
+                    textSelected.setText(textSticker.getText());
+                    textSelected.setSelection(textSticker.getText().length());
                     editMode = TextEditMode.EDIT_TEXT;
                     showTextInput();
 
@@ -297,7 +297,7 @@ public class BackgroundFragment extends StickerParentFragment {
             case R.id.cont_category1:
             case R.id.cont_category3:
             case R.id.cont_category2:
-                stickerView.f(null);
+                stickerView.setCurrentSticker(null);
                 resetToolVisibility();
                 break;
             case R.id.iv_bg_back:
@@ -306,17 +306,17 @@ public class BackgroundFragment extends StickerParentFragment {
             case R.id.cv_adjust:
                 sub_tool_opacity.setVisibility(View.INVISIBLE);
                 loading_indicator_view.setVisibility(View.VISIBLE);
-                // Adjust and filter only apply to stickers whose g() is not "sticker". For those,
+                // Adjust and filter only apply to stickers whose getTag() is not "sticker". For those,
                 // the loading indicator is still shown.
-                if (selectedSticker != null && !selectedSticker.g().equals("sticker")) {
-                    openAdjustFragment(selectedSticker.g());
+                if (selectedSticker != null && !selectedSticker.getTag().equals("sticker")) {
+                    openAdjustFragment(selectedSticker.getTag());
                 }
 
                 break;
             case R.id.cv_filters:
                 sub_tool_opacity.setVisibility(View.INVISIBLE);
-                if (selectedSticker != null && !selectedSticker.g().equals("sticker")) {
-                    openFilterFragment(selectedSticker.g());
+                if (selectedSticker != null && !selectedSticker.getTag().equals("sticker")) {
+                    openFilterFragment(selectedSticker.getTag());
 
                 }
                 break;
@@ -525,7 +525,7 @@ public class BackgroundFragment extends StickerParentFragment {
         cont_collage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerView.f(null);
+                stickerView.setCurrentSticker(null);
                 resetToolVisibility();
 
             }
@@ -558,7 +558,7 @@ public class BackgroundFragment extends StickerParentFragment {
         fl_collage.getLayoutParams().height = scaledHeight;
         fl_collage.getLayoutParams().width = scaledWidth;
         fl_collage.requestLayout();
-        stickerView.f();
+        stickerView.removeAllStickers();
         Handler h = new Handler();
         // Stickers are re-added 200 ms later, after the layout requested above has had a chance to
         // apply the new size. All of them receive the list size as their count.
@@ -576,12 +576,12 @@ public class BackgroundFragment extends StickerParentFragment {
 
     /**
      * imageCount is the number of images being laid out, and index is this image's slot among
-     * them. The count picks maxBitmapSize and the list on f that supplies the slot. Counts 1 and
-     * any value outside 2 to 9 leave templateSticker null, so the sticker is added without a
-     * placed slot.
+     * them. The count picks maxBitmapSize and the list on CollageSlot that supplies the slot.
+     * Counts 1 and any value outside 2 to 9 leave templateSticker null, so the sticker is added
+     * without a placed slot.
      */
     public void addBackgroundSticker(int imageCount, int index, String imgPath) {
-        f templateSticker = null;
+        CollageSlot templateSticker = null;
         // For count 7 maxBitmapSize is not assigned, so it keeps whatever value it already had.
         switch (imageCount) {
             case 1:
@@ -589,45 +589,45 @@ public class BackgroundFragment extends StickerParentFragment {
                 break;
             case 2:
                 maxBitmapSize = 800;
-                templateSticker = f.h.get(index);
+                templateSticker = CollageSlot.FOR_2.get(index);
                 break;
             case 3:
                 maxBitmapSize = 800;
-                templateSticker = f.i.get(index);
+                templateSticker = CollageSlot.FOR_3.get(index);
                 break;
             case 4:
                 maxBitmapSize = 700;
-                templateSticker = f.j.get(index);
+                templateSticker = CollageSlot.FOR_4.get(index);
                 break;
             case 5:
                 maxBitmapSize = 550;
-                templateSticker = f.k.get(index);
+                templateSticker = CollageSlot.FOR_5.get(index);
                 break;
             case 6:
                 maxBitmapSize = 500;
-                templateSticker = f.l.get(index);
+                templateSticker = CollageSlot.FOR_6.get(index);
                 break;
             case 7:
-                templateSticker = f.m.get(index);
+                templateSticker = CollageSlot.FOR_7.get(index);
                 break;
             case 8:
                 maxBitmapSize = 450;
-                templateSticker = f.n.get(index);
+                templateSticker = CollageSlot.FOR_8.get(index);
                 break;
             case 9:
                 maxBitmapSize = 400;
-                templateSticker = f.o.get(index);
+                templateSticker = CollageSlot.FOR_9.get(index);
                 break;
         }
         DrawableSticker sticker = new DrawableSticker(loadStickerDrawable(imgPath));
-        sticker.a(imgPath);
+        sticker.setTag(imgPath);
         if (templateSticker == null) {
-            stickerView.e(sticker);
+            stickerView.addSticker(sticker);
         } else {
             // Template positions are defined against a reference width given by
-            // templateSticker.f(), so both position and size are multiplied by scaledWidth / f().
-            // For example, scaledWidth 1080 and f() 540 give scale 2, so a slot at (100, 50) sized
-            // 200x300 lands at (200, 100 + yOffset) sized 400x600.
+            // templateSticker.getSide(), so both position and size are multiplied by scaledWidth /
+            // getSide(). For example, scaledWidth 1080 and getSide() 540 give scale 2, so a slot at
+            // (100, 50) sized 200x300 lands at (200, 100 + yOffset) sized 400x600.
             int yOffset = 0;
             // A square collage gets no vertical shift. Otherwise the difference from the height
             // recorded at scale 1 is added, e.g. fullHeight 1080 and scaledHeight 1350 shift every
@@ -636,11 +636,11 @@ public class BackgroundFragment extends StickerParentFragment {
                 yOffset = scaledHeight - fullHeight;
             // The float cast keeps the division from truncating, so 1080 / 720 gives 1.5 rather
             // than 1.
-            float scale = (float) scaledWidth / templateSticker.f();
-            PointF pos = new PointF(templateSticker.a() * scale, templateSticker.b() * scale + yOffset);
-            sticker.a(templateSticker);
-            stickerView.a(sticker, pos, Math.round(templateSticker.c() * scale), Math.round(templateSticker.d() * scale), templateSticker.e());
-            stickerView.f(null);
+            float scale = (float) scaledWidth / templateSticker.getSide();
+            PointF pos = new PointF(templateSticker.getX() * scale, templateSticker.getY() * scale + yOffset);
+            sticker.setSlot(templateSticker);
+            stickerView.addSticker(sticker, pos, Math.round(templateSticker.getWidth() * scale), Math.round(templateSticker.getHeight() * scale), templateSticker.getAngle());
+            stickerView.setCurrentSticker(null);
         }
     }
 
@@ -662,7 +662,7 @@ public class BackgroundFragment extends StickerParentFragment {
 
 
     /**
-     * Both opacity seek bars are set from the sticker's f() value so they match the selection.
+     * Both opacity seek bars are set from the sticker's getAlpha() value so they match the selection.
      * Image stickers open category 2, text stickers open category 3, and null only resets the
      * tools.
      */
@@ -671,13 +671,13 @@ public class BackgroundFragment extends StickerParentFragment {
 
         if (s != null) {
 
-            sb_drawable_opacity.setProgress(s.f());
-            sb_text_opacity.setProgress(s.f());
+            sb_drawable_opacity.setProgress(s.getAlpha());
+            sb_text_opacity.setProgress(s.getAlpha());
             if (s instanceof DrawableSticker) {
                 selectedSticker = (DrawableSticker) s;
                 this.cont_category2.setVisibility(View.VISIBLE);
                 this.cont_category1.setVisibility(View.INVISIBLE);
-                if (s.g().equals("sticker")) {
+                if (s.getTag().equals("sticker")) {
                     hideAdjustTools();
                 } else {
                     showAdjustTools();
@@ -747,7 +747,7 @@ public class BackgroundFragment extends StickerParentFragment {
     public void processStickerBitmap() {
         loading_indicator_view.setVisibility(View.VISIBLE);
         pendingSticker = stickerView.getCurrentSticker();
-        new ShareImageTask().execute(stickerView.g());
+        new ShareImageTask().execute(stickerView.createBitmap());
     }
 
     public void showAdjustTools() {
@@ -826,49 +826,49 @@ public class BackgroundFragment extends StickerParentFragment {
     }
 
     public void setupStickerCallbacks() {
-        stickerView.a(new StickerView.a_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a() {
+            public void onEmptyAreaTouched() {
                 resetToolVisibility();
             }
 
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
 
             }
 
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
                 resetToolVisibility();
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
 
             }
 
             @Override
-            public void h(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
 
             }
 
@@ -918,9 +918,9 @@ public class BackgroundFragment extends StickerParentFragment {
         this.cont_category1.setVisibility(View.VISIBLE);
         this.cont_category3.setVisibility(View.INVISIBLE);
         this.cont_category4.setVisibility(View.INVISIBLE);
-        stickerView.b(false);
+        stickerView.setConstrained(false);
         cont_text.setVisibility(View.GONE);
-        stickerView.b(true);
+        stickerView.setConstrained(true);
     }
 
     /**
@@ -939,9 +939,9 @@ public class BackgroundFragment extends StickerParentFragment {
      */
     public void replaceStickerImage(String newImage) {
         if (selectedSticker != null) {
-            selectedSticker.a(loadStickerDrawable(newImage));
-            selectedSticker.a(newImage);
-            stickerView.c(selectedSticker);
+            selectedSticker.setDrawable(loadStickerDrawable(newImage));
+            selectedSticker.setTag(newImage);
+            stickerView.replace(selectedSticker);
             stickerView.invalidate();
         }
     }
@@ -957,7 +957,7 @@ public class BackgroundFragment extends StickerParentFragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setDoneVisible(true);
         }
-        stickerView.f(null);
+        stickerView.setCurrentSticker(null);
         this.textSelected.setText("");
         keyboardHelper.hideKeyboard(getActivity(), this.textSelected);
         // This is the top level: only category 1 is showing, with no text input and no sticker
@@ -991,28 +991,28 @@ public class BackgroundFragment extends StickerParentFragment {
 
     /**
      * Replaces the selected sticker with one drawn from image. When the old sticker carried a slot
-     * from h(), the new one takes the same slot. Otherwise, or when nothing was selected, it is
-     * added through c(newSticker, 1).
+     * from getSlot(), the new one takes the same slot. Otherwise, or when nothing was selected, it
+     * is added through addSticker(newSticker, 1).
      */
     public void swapSticker(String image) {
         DrawableSticker newSticker = new DrawableSticker(loadStickerDrawable(image));
-        if (selectedSticker == null || selectedSticker.g().equals("sticker")) {
-            newSticker.a(image);
-            stickerView.d(selectedSticker);
-            stickerView.c(newSticker, 1);
+        if (selectedSticker == null || selectedSticker.getTag().equals("sticker")) {
+            newSticker.setTag(image);
+            stickerView.remove(selectedSticker);
+            stickerView.addSticker(newSticker, 1);
         } else {
-            f t = selectedSticker.h();
-            stickerView.d(selectedSticker);
-            newSticker.a(image);
+            CollageSlot t = selectedSticker.getSlot();
+            stickerView.remove(selectedSticker);
+            newSticker.setTag(image);
             if (t != null) {
                 // This scale is based on collageWidth and adds no vertical offset, unlike
                 // addBackgroundSticker, which uses scaledWidth and yOffset.
-                float scale = (float) collageWidth / t.f();
-                PointF pos = new PointF(t.a() * scale, t.b() * scale);
-                newSticker.a(t);
-                stickerView.a(newSticker, pos, Math.round(t.c() * scale), Math.round(t.d() * scale), t.e());
+                float scale = (float) collageWidth / t.getSide();
+                PointF pos = new PointF(t.getX() * scale, t.getY() * scale);
+                newSticker.setSlot(t);
+                stickerView.addSticker(newSticker, pos, Math.round(t.getWidth() * scale), Math.round(t.getHeight() * scale), t.getAngle());
             } else {
-                stickerView.c(newSticker, 1);
+                stickerView.addSticker(newSticker, 1);
             }
         }
 
@@ -1069,7 +1069,7 @@ public class BackgroundFragment extends StickerParentFragment {
             // pendingSticker is restored only once and then cleared, so a later resume does not
             // reapply a stale sticker.
             if (pendingSticker != null) {
-                stickerView.f(pendingSticker);
+                stickerView.setCurrentSticker(pendingSticker);
                 pendingSticker = null;
             }
         }

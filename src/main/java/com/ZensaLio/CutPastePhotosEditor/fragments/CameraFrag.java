@@ -95,7 +95,7 @@ public class CameraFrag extends Fragment {
 
 
 
-    com.d.a.a_2 slidesTour, moreOptionsTour;
+    com.d.a.OptionsPopup slidesTour, moreOptionsTour;
     private Effect currentFilter;
     private Handler handler;
     private BitmapLoader imageManager;
@@ -166,10 +166,10 @@ public class CameraFrag extends Fragment {
 
     private void setupCamera() {
         if (!flashSupported)
-            mCameraView.a(false);
+            mCameraView.presetCameraForward(false);
 
-        mCameraView.a(960, 1280);
-        mCameraView.a(960, 1280, true);
+        mCameraView.presetRecordingSize(960, 1280);
+        mCameraView.setPictureSize(960, 1280, true);
 
         mCameraView.setZOrderMediaOverlay(true);
 
@@ -177,11 +177,11 @@ public class CameraFrag extends Fragment {
 
         // setLayout touches views, so it is posted to the UI thread instead of being called
         // directly inside this callback.
-        mCameraView.setOnCreateCallback(new org.wysaid.view.a_2.a_3() {
+        mCameraView.setOnCreateCallback(new org.wysaid.view.CameraGLSurfaceView.OnCreateCallback() {
             @Override
-            public void a() {
+            public void createOver() {
                 Log.i("libCGE_java", "view create OK");
-                mCameraView.a(flashMode);
+                mCameraView.setFlashLightMode(flashMode);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -311,13 +311,13 @@ public class CameraFrag extends Fragment {
                     // a 1080-wide view gives 0.5.
                     final float x = motionEvent.getX() / mCameraView.getWidth();
                     final float y = motionEvent.getY() / mCameraView.getHeight();
-                    mCameraView.a(x, y, new Camera.AutoFocusCallback() {
+                    mCameraView.focusAtPoint(x, y, new Camera.AutoFocusCallback() {
                         @Override
                         public void onAutoFocus(boolean success, Camera camera) {
                             // If the tap-to-focus fails, the focus mode is set back to continuous
                             // picture focus.
                             if (!success) {
-                                mCameraView.b().a(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                                mCameraView.cameraInstance().setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                             }
                         }
                     });
@@ -390,14 +390,14 @@ public class CameraFrag extends Fragment {
     }
 
     private void switchCamera() {
-        mCameraView.e();
-        flashSupported = mCameraView.a();
+        mCameraView.switchCamera();
+        flashSupported = mCameraView.isCameraBackForward();
         updateFlashIcon();
 
     }
 
     private void updateFlashIcon() {
-        this.ivFlash.setVisibility(mCameraView.a() ? View.VISIBLE : View.GONE);
+        this.ivFlash.setVisibility(mCameraView.isCameraBackForward() ? View.VISIBLE : View.GONE);
     }
 
     private void updateValueBar() {
@@ -416,9 +416,9 @@ public class CameraFrag extends Fragment {
             // onFinish clears timerActive and calls back here, and only then is the picture taken;
             // it then arms the timer again for the next shot.
             if (!timerActive) {
-                mCameraView.a(new org.wysaid.view.a_2.c() {
+                mCameraView.takePicture(new org.wysaid.view.CameraGLSurfaceView.TakePictureCallback() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void takePictureOK(Bitmap bitmap) {
                         if (bitmap != null) {
                             float ratio = 1.f;
                             // Crop ratio is width over height. Layout 0 keeps 1 (square), layout 1
@@ -440,7 +440,7 @@ public class CameraFrag extends Fragment {
                             // Lowercasing makes the model check case-insensitive; contains("nexus
                             // 6") also matches any model name that starts with it, such as "nexus
                             // 6p".
-                            if ((mCameraView.a() && Build.MODEL.toLowerCase().contains("nexus 5x")) || (!mCameraView.a() && Build.MODEL.toLowerCase().contains("nexus 6"))) {
+                            if ((mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 5x")) || (!mCameraView.isCameraBackForward() && Build.MODEL.toLowerCase().contains("nexus 6"))) {
                                 bitmap = imageManager.rotateBitmap(bitmap, 180);
                             }
 
@@ -679,44 +679,44 @@ public class CameraFrag extends Fragment {
         // Only one tour is shown at a time; the other is closed first. Each tour is built once and
         // then reused.
         if (slidesTour != null) {
-            slidesTour.b();
+            slidesTour.dismiss();
         }
 
         if (moreOptionsTour == null) {
-            moreOptionsTour = new com.d.a.a_2(getActivity())
-                    .a(R.layout.camera_setting_more_options)
+            moreOptionsTour = new com.d.a.OptionsPopup(getActivity())
+                    .setLayout(R.layout.camera_setting_more_options)
                     .b(1)
-                    .d(getActivity().getResources().getColor(R.color.background_color_black))
-                    .b(ibMoreOptions)
+                    .setBackgroundColor(getActivity().getResources().getColor(R.color.background_color_black))
+                    .setAnchor(ibMoreOptions)
                     .a(0, 450, new float[]{500, 0})
                     .b(0, 500, new float[]{-50, 800})
                     .b(1000, 1f, 0f)
                     .b(true)
                     .a(false)
                     .a(24, 24)
-                    .c(getActivity().getResources().getColor(R.color.outside_color_trans))
-                    .a();
+                    .setOutsideColor(getActivity().getResources().getColor(R.color.outside_color_trans))
+                    .show();
             View content = moreOptionsTour.getContentView();
             content.findViewById(R.id.btn_flash).setOnClickListener(this::setFlash);
             content.findViewById(R.id.btn_timer).setOnClickListener(this::setTimer);
             content.findViewById(R.id.btn_exposure).setOnClickListener(this::setExposure);
             content.findViewById(R.id.btn_touch).setOnClickListener(this::toggleTouchMode);
         } else {
-            moreOptionsTour.a();
+            moreOptionsTour.show();
         }
     }
 
     public void showSlideOptions() {
         if (moreOptionsTour != null) {
-            moreOptionsTour.b();
+            moreOptionsTour.dismiss();
         }
 
         if (slidesTour == null) {
-            slidesTour = new com.d.a.a_2(getActivity())
-                    .a(R.layout.frame_slide_options)
+            slidesTour = new com.d.a.OptionsPopup(getActivity())
+                    .setLayout(R.layout.frame_slide_options)
                     .b(1)
-                    .d(getActivity().getResources().getColor(R.color.background_color_black))
-                    .b(ibSLides)
+                    .setBackgroundColor(getActivity().getResources().getColor(R.color.background_color_black))
+                    .setAnchor(ibSLides)
                     .a(0, 1000, new float[]{-600, 100, -50, 50, 0})
                     .a(1000, 0.3f, 1)
                     .b(0, 500, new float[]{-50, 800})
@@ -724,15 +724,15 @@ public class CameraFrag extends Fragment {
                     .b(true)
                     .a(false)
                     .a(24, 24)
-                    .c(getActivity().getResources().getColor(R.color.outside_color_trans))
-                    .a();
+                    .setOutsideColor(getActivity().getResources().getColor(R.color.outside_color_trans))
+                    .show();
             View content = slidesTour.getContentView();
             content.findViewById(R.id.btn_layout_square).setOnClickListener(v -> setLayout(0));
             content.findViewById(R.id.btn_layout_portrait).setOnClickListener(v -> setLayout(1));
             content.findViewById(R.id.btn_layout_full).setOnClickListener(v -> setLayout(2));
-            content.findViewById(R.id.btn_frames).setOnClickListener(v -> { slidesTour.b(); showPanel(contFrames); });
+            content.findViewById(R.id.btn_frames).setOnClickListener(v -> { slidesTour.dismiss(); showPanel(contFrames); });
         } else {
-            slidesTour.a();
+            slidesTour.show();
         }
     }
 
@@ -787,17 +787,17 @@ public class CameraFrag extends Fragment {
         layoutIndex = index;
         switch (layoutIndex) {
             case 0:
-                mCameraView.a(960, 960, true);
+                mCameraView.setPictureSize(960, 960, true);
                 setFullScreen(false);
                 ibSLides.setImageDrawable(getResources().getDrawable(R.drawable.layout1));
                 break;
             case 1:
-                mCameraView.a(960, 1280, true);
+                mCameraView.setPictureSize(960, 1280, true);
                 setFullScreen(false);
                 ibSLides.setImageDrawable(getResources().getDrawable(R.drawable.layout2));
                 break;
             case 2:
-                mCameraView.a(1350, 2400, true);
+                mCameraView.setPictureSize(1350, 2400, true);
                 setFullScreen(true);
                 ibSLides.setImageDrawable(getResources().getDrawable(R.drawable.layout3));
                 break;
@@ -809,7 +809,7 @@ public class CameraFrag extends Fragment {
         updateFrameIndicator();
 
         if (slidesTour != null) {
-            slidesTour.b();
+            slidesTour.dismiss();
         }
     }
 
@@ -924,10 +924,10 @@ public class CameraFrag extends Fragment {
 
         ImageButton ib = (ImageButton) view;
         // When this is false, no flash mode is tried and the disabled icon is shown.
-        if (mCameraView.a()) {
+        if (mCameraView.isCameraBackForward()) {
             flashMode = flashModes[flashIndex];
 
-            boolean success = mCameraView.a(flashMode);
+            boolean success = mCameraView.setFlashLightMode(flashMode);
             // The index moves on before the result is checked, so an unsupported mode is skipped
             // by the recursive call. The modulo wraps it, so index 4 goes back to 0 ("auto").
             flashIndex++;
@@ -1039,10 +1039,10 @@ public class CameraFrag extends Fragment {
     @Override
     public void onPause() {
         if (mCameraView != null) {
-            org.wysaid.a.a_2.a().f();
+            org.wysaid.camera.CameraInstance.getInstance().stopCamera();
 
             Log.i("libCGE_java", "activity onPause...");
-            mCameraView.a((org.wysaid.view.a_2.b_2) null);
+            mCameraView.release((org.wysaid.view.CameraGLSurfaceView.ReleaseOKCallback) null);
             mCameraView.onPause();
         }
         super.onPause();

@@ -552,7 +552,7 @@ public class GridCollageFragment extends StickerParentFragment {
     }
 
     /**
-     * DrawableStickers show cont_category2, with only the opacity tool when g() equals
+     * DrawableStickers show cont_category2, with only the opacity tool when getTag() equals
      * "sticker" and the editing tools otherwise. TextStickers show the text panel and hide
      * Done.
      */
@@ -561,13 +561,13 @@ public class GridCollageFragment extends StickerParentFragment {
         resetToolbar();
         if (sticker != null) {
             // Both opacity sliders start at the sticker's current value, whichever panel is shown.
-            sb_drawable_opacity.setProgress(sticker.f());
-            sb_text_opacity.setProgress(sticker.f());
+            sb_drawable_opacity.setProgress(sticker.getAlpha());
+            sb_text_opacity.setProgress(sticker.getAlpha());
             if (sticker instanceof DrawableSticker) {
                 drawableSticker = (DrawableSticker) sticker;
                 cont_category2.setVisibility(View.VISIBLE);
                 cont_category1.setVisibility(View.INVISIBLE);
-                if(((DrawableSticker) sticker).g().equals("sticker")){
+                if(((DrawableSticker) sticker).getTag().equals("sticker")){
                     showOpacityTools();
                 } else {
                     showStickerTools();
@@ -796,7 +796,7 @@ public class GridCollageFragment extends StickerParentFragment {
             canvas.drawBitmap(imageViewCopy, 0, 0, null);
         }
         // Draw stickers
-        canvas.drawBitmap(stickerView.g(), 0, 0, null);
+        canvas.drawBitmap(stickerView.createBitmap(), 0, 0, null);
         // Draw free draw
         Bitmap drawBitmap = getBitmapFromView(mFreeDrawView);
         canvas.drawBitmap(drawBitmap, 0, 0, null);
@@ -808,46 +808,46 @@ public class GridCollageFragment extends StickerParentFragment {
      * nothing.
      */
     public void setupStickerListener() {
-        stickerView.a(new StickerView.a_2() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
             }
 
             @Override
-            public void a() {
+            public void onEmptyAreaTouched() {
                 showMainTools();
             }
 
             @Override
-            public void b(Sticker sticker) {
+            public void onStickerClicked(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void c(Sticker sticker) {
+            public void onStickerDeleted(Sticker sticker) {
                 showMainTools();
             }
 
             @Override
-            public void d(Sticker sticker) {
+            public void onStickerDragFinished(Sticker sticker) {
 
             }
 
             @Override
-            public void e(Sticker sticker) {
+            public void onStickerTouchedDown(Sticker sticker) {
                 onStickerSelected(sticker);
             }
 
             @Override
-            public void f(Sticker sticker) {
+            public void onStickerZoomFinished(Sticker sticker) {
             }
 
             @Override
-            public void g(Sticker sticker) {
+            public void onStickerFlipped(Sticker sticker) {
             }
 
             @Override
-            public void h(Sticker sticker) {
+            public void onStickerDoubleTapped(Sticker sticker) {
             }
         });
     }
@@ -858,9 +858,9 @@ public class GridCollageFragment extends StickerParentFragment {
         cont_category3.setVisibility(View.INVISIBLE);
         cont_category4.setVisibility(View.INVISIBLE);
         cont_category5.setVisibility(View.INVISIBLE);
-        stickerView.b(false);
+        stickerView.setConstrained(false);
         cont_text.setVisibility(View.GONE);
-        stickerView.b(true);
+        stickerView.setConstrained(true);
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setDoneVisible(true);
         }
@@ -923,7 +923,7 @@ public class GridCollageFragment extends StickerParentFragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).setDoneVisible(true);
         }
-        stickerView.f(null);
+        stickerView.setCurrentSticker(null);
         textSelected.setText("");
         textInputHelper.hideKeyboard(getActivity(), textSelected);
         if (cont_category1.getVisibility() != View.VISIBLE || cont_category2.getVisibility() == View.VISIBLE ||
@@ -1014,8 +1014,8 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public void addSticker(String imagePath) {
         DrawableSticker imageSticker = new DrawableSticker(getDrawableFromPath(imagePath));
-        imageSticker.a(imagePath);
-        stickerView.c(imageSticker, 1);
+        imageSticker.setTag(imagePath);
+        stickerView.addSticker(imageSticker, 1);
         drawableSticker = imageSticker;
         showCategory(cont_category2);
         showStickerTools();
@@ -1198,9 +1198,9 @@ public class GridCollageFragment extends StickerParentFragment {
      */
     public void updateSticker(String imagePath) {
         if(drawableSticker!=null){
-            drawableSticker.a(getDrawableFromPath(imagePath));
-            drawableSticker.a(imagePath);
-            stickerView.c(drawableSticker);
+            drawableSticker.setDrawable(getDrawableFromPath(imagePath));
+            drawableSticker.setTag(imagePath);
+            stickerView.replace(drawableSticker);
             stickerView.invalidate();
         }
     }
@@ -1211,8 +1211,8 @@ public class GridCollageFragment extends StickerParentFragment {
 
     public void addStickerFromPath(String resultPath) {
         DrawableSticker imageSticker = new DrawableSticker(getDrawableFromPath(resultPath));
-        imageSticker.a(resultPath);
-        stickerView.e(imageSticker);
+        imageSticker.setTag(resultPath);
+        stickerView.addSticker(imageSticker);
     }
 
     /**
@@ -1419,7 +1419,7 @@ public class GridCollageFragment extends StickerParentFragment {
             loading_indicator_view.setVisibility(View.GONE);
         }
         if (stickerView != null && sticker != null) {
-            stickerView.f(sticker);
+            stickerView.setCurrentSticker(sticker);
             sticker = null;
         }
         restoreEdit();
@@ -1516,17 +1516,17 @@ public class GridCollageFragment extends StickerParentFragment {
                 break;
             case R.id.cont_collage:
                 resetToolbar();
-                stickerView.f(null);
+                stickerView.setCurrentSticker(null);
                 showMainTools();
                 break;
             case R.id.cont_category1:
             case R.id.cont_category3:
-                stickerView.f(null);
+                stickerView.setCurrentSticker(null);
                 showMainTools();
                 break;
             case R.id.cont_category2:
                 resetToolbar();
-                stickerView.f(null);
+                stickerView.setCurrentSticker(null);
                 showMainTools();
                 break;
             case R.id.c2_sub_tools:
@@ -1549,8 +1549,8 @@ public class GridCollageFragment extends StickerParentFragment {
             case R.id.cv_edit_text:
                 Sticker stickerItem = stickerView.getCurrentSticker();
                 if (stickerItem instanceof TextSticker) {
-                    textSelected.setText(((TextSticker) stickerItem).a());
-                    textSelected.setSelection(((TextSticker) stickerItem).a().length());
+                    textSelected.setText(((TextSticker) stickerItem).getText());
+                    textSelected.setSelection(((TextSticker) stickerItem).getText().length());
                 } else {
                     return;
                 }
@@ -1577,12 +1577,12 @@ public class GridCollageFragment extends StickerParentFragment {
                 loading_indicator_view.setVisibility(View.VISIBLE);
                 String inputFile;
                 int requestCode;
-                // A DrawableSticker whose g() is not "sticker" opens the filter with request code
+                // A DrawableSticker whose getTag() is not "sticker" opens the filter with request code
                 // 30; otherwise the selected frame's image uses 25. With neither, the indicator is
                 // hidden and nothing opens.
                 if(stickerView.getCurrentSticker() != null && (stickerView.getCurrentSticker() instanceof DrawableSticker) &&
-                        !((DrawableSticker)stickerView.getCurrentSticker()).g().equals("sticker")){
-                    inputFile = stickerView.getCurrentSticker().g();
+                        !((DrawableSticker)stickerView.getCurrentSticker()).getTag().equals("sticker")){
+                    inputFile = stickerView.getCurrentSticker().getTag();
                     requestCode = 30;
                 } else {
                     ImageView selectedView = rootView.findViewById(selectedViewId);
@@ -1605,8 +1605,8 @@ public class GridCollageFragment extends StickerParentFragment {
                 // Same choice as the filter tool, with request code 31 for the sticker and 26 for
                 // the frame.
                 if(stickerView.getCurrentSticker() != null && (stickerView.getCurrentSticker() instanceof DrawableSticker) &&
-                        !((DrawableSticker)stickerView.getCurrentSticker()).g().equals("sticker")){
-                    openAdjust(stickerView.getCurrentSticker().g(), 31);
+                        !((DrawableSticker)stickerView.getCurrentSticker()).getTag().equals("sticker")){
+                    openAdjust(stickerView.getCurrentSticker().getTag(), 31);
                     return;
                 }
                 ImageView selectedView = rootView.findViewById(selectedViewId);

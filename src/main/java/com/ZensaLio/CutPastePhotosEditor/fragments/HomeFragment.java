@@ -100,8 +100,8 @@ public class HomeFragment extends Fragment {
             adView.setVisibility(View.VISIBLE);
             if (adRequest == null) {
                 adRequest = new AdRequest.Builder()
-                        .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                        .b(getString(R.string.testDeviceId)).build();
+                        .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                        .addTestDevice(getString(R.string.testDeviceId)).build();
             }
             adView.loadAd(adRequest);
         } else

@@ -49,9 +49,9 @@ import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
-import com.xiaopo.flying.sticker.e;
-import com.xiaopo.flying.sticker.i;
-import com.xiaopo.flying.sticker.l;
+import com.xiaopo.flying.sticker.FlipBothDirectionsEvent;
+import com.xiaopo.flying.sticker.StickerIconEvent;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.io.File;
 import java.util.Arrays;
@@ -333,14 +333,14 @@ public class StickerParentFragment extends Fragment {
 
             Sticker sticker = stickers[0];
 
-            if (sticker == null || sticker.g() == null) return false;
+            if (sticker == null || sticker.getTag() == null) return false;
 
 
             // The tag decides the source. The literal "sticker" means the image exists only as the
             // sticker's drawable, which must be a BitmapDrawable, and is first written to a temp
             // file. Any other tag is used directly as a file path.
-            if (sticker.g().equals("sticker")) {
-                Bitmap StickerBM = ((BitmapDrawable) sticker.e()).getBitmap();
+            if (sticker.getTag().equals("sticker")) {
+                Bitmap StickerBM = ((BitmapDrawable) sticker.getDrawable()).getBitmap();
                 // A mutable copy (second argument true) is written, not the bitmap the sticker
                 // itself draws.
                 Bitmap copyBM = StickerBM.copy(StickerBM.getConfig(), true);
@@ -349,7 +349,7 @@ public class StickerParentFragment extends Fragment {
                 stickerFile = new File(destFile);
             } else {
 
-                String stickerPath = sticker.g();
+                String stickerPath = sticker.getTag();
                 stickerFile = new File(stickerPath);
 
             }
@@ -362,64 +362,64 @@ public class StickerParentFragment extends Fragment {
     }
 
     public void startCrop(Activity activity, Uri sourceUri, Uri destinationUri, int requestCode) {
-        com.yalantis.ucrop.b_2.a_2 options = new com.yalantis.ucrop.b_2.a_2();
-        options.a(Bitmap.CompressFormat.PNG);
-        options.a(ContextCompat.getColor(activity, R.color.colorPrimary));
-        options.c(ContextCompat.getColor(activity, R.color.transparent));
-        options.d(R.drawable.ic_back);
-        options.e(R.drawable.ic_done);
-        options.f(getResources().getColor(R.color.image_bg));
-        options.b(ContextCompat.getColor(activity, R.color.colorAccent));
-        options.a(getString(R.string.crop));
-        com.yalantis.ucrop.b_2.a(sourceUri, destinationUri)
-                .a(1024, 1024).a(options)
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        options.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+        options.setStatusBarColor(ContextCompat.getColor(activity, R.color.transparent));
+        options.setToolbarCancelDrawable(R.drawable.ic_back);
+        options.setToolbarCropDrawable(R.drawable.ic_done);
+        options.setRootViewBackgroundColor(getResources().getColor(R.color.image_bg));
+        options.setActiveWidgetColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        options.setToolbarTitle(getString(R.string.crop));
+        com.yalantis.ucrop.UCrop.of(sourceUri, destinationUri)
+                .withMaxResultSize(1024, 1024).withOptions(options)
 
-                .a(activity, requestCode);
+                .start(activity, requestCode);
     }
 
     /**
-     * Listener attached to the add icon. The only work is done in a(), which duplicates the
+     * Listener attached to the add icon. The only work is done in onActionDown, which duplicates the
      * current sticker.
      */
-    public class StickerTouchListener implements i {
+    public class StickerTouchListener implements StickerIconEvent {
 
 
         @Override
-        public void a(StickerView stickerView, MotionEvent event) {
+        public void onActionDown(StickerView stickerView, MotionEvent event) {
             if (stickerView.getCurrentSticker() != null) {
                 // A drawable sticker with an empty tag is not duplicated. The "sticker" tag reuses
                 // the same drawable object. Any other tag is reloaded from its path, so the
                 // duplicate gets its own bitmap.
                 if (stickerView.getCurrentSticker() instanceof DrawableSticker
-                        && !stickerView.getCurrentSticker().g().equals("")) {
+                        && !stickerView.getCurrentSticker().getTag().equals("")) {
                     DrawableSticker drawSticker;
-                    if (stickerView.getCurrentSticker().g().equals("sticker"))
-                        drawSticker = new DrawableSticker(stickerView.getCurrentSticker().e());
+                    if (stickerView.getCurrentSticker().getTag().equals("sticker"))
+                        drawSticker = new DrawableSticker(stickerView.getCurrentSticker().getDrawable());
                     else
-                        drawSticker = new DrawableSticker(loadStickerDrawable(stickerView.getCurrentSticker().g()));
+                        drawSticker = new DrawableSticker(loadStickerDrawable(stickerView.getCurrentSticker().getTag()));
                     // The tag is copied so the duplicate can itself be duplicated or sent to
                     // cropping.
-                    drawSticker.a(stickerView.getCurrentSticker().g());
+                    drawSticker.setTag(stickerView.getCurrentSticker().getTag());
 
-                    stickerView.e(drawSticker);
+                    stickerView.addSticker(drawSticker);
                 }
                 // A text sticker is duplicated by adding a new one with its text, which uses the
                 // default style, not the source's style.
                 if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                    addTextSticker(((TextSticker) stickerView.getCurrentSticker()).a());
+                    addTextSticker(((TextSticker) stickerView.getCurrentSticker()).getText());
                 }
 
             }
         }
 
         @Override
-        public void b(StickerView stickerView, MotionEvent event) {
+        public void onActionMove(StickerView stickerView, MotionEvent event) {
 
         }
 
 
         @Override
-        public void c(StickerView stickerView, MotionEvent event) {
+        public void onActionUp(StickerView stickerView, MotionEvent event) {
         }
     }
 
@@ -434,9 +434,9 @@ public class StickerParentFragment extends Fragment {
         cont_stickers.setVisibility(View.GONE);
         cont_text.setVisibility(View.GONE);
         DrawableSticker drawSticker = new DrawableSticker(stickerDrawable);
-        drawSticker.a(stickerTag);
+        drawSticker.setTag(stickerTag);
 
-        stickerView.e(drawSticker);
+        stickerView.addSticker(drawSticker);
 
     }
 
@@ -456,8 +456,8 @@ public class StickerParentFragment extends Fragment {
 
         // Only drawable stickers respond to this bar. Text stickers use sb_text_opacity.
         if (drawSticker != null && drawSticker instanceof DrawableSticker) {
-            ((DrawableSticker) drawSticker).a((int) value);
-            stickerView.c(drawSticker);
+            ((DrawableSticker) drawSticker).setAlpha((int) value);
+            stickerView.replace(drawSticker);
 
         }
     }
@@ -471,19 +471,19 @@ public class StickerParentFragment extends Fragment {
 
         // Each icon gets a distinct second argument, 0 to 3, and its own listener. The add icon is
         // the one that duplicates.
-        com.xiaopo.flying.sticker.b_2 deleteIcon = new com.xiaopo.flying.sticker.b_2(stickerdeleteDrawable, 0);
-        deleteIcon.a(new com.xiaopo.flying.sticker.c());
-        com.xiaopo.flying.sticker.b_2 zoomIcon = new com.xiaopo.flying.sticker.b_2(stickerzoomDrawable, 3);
-        zoomIcon.a(new l());
-        com.xiaopo.flying.sticker.b_2 flipIcon = new com.xiaopo.flying.sticker.b_2(stickerflipDrawable, 1);
-        flipIcon.a(new e());
-        com.xiaopo.flying.sticker.b_2 addIcon = new com.xiaopo.flying.sticker.b_2(stickeraddDrawable, 2);
-        addIcon.a(new StickerTouchListener());
-        stickerView.b(true);
+        com.xiaopo.flying.sticker.BitmapStickerIcon deleteIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(stickerdeleteDrawable, 0);
+        deleteIcon.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
+        com.xiaopo.flying.sticker.BitmapStickerIcon zoomIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(stickerzoomDrawable, 3);
+        zoomIcon.setIconEvent(new ZoomIconEvent());
+        com.xiaopo.flying.sticker.BitmapStickerIcon flipIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(stickerflipDrawable, 1);
+        flipIcon.setIconEvent(new FlipBothDirectionsEvent());
+        com.xiaopo.flying.sticker.BitmapStickerIcon addIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(stickeraddDrawable, 2);
+        addIcon.setIconEvent(new StickerTouchListener());
+        stickerView.setConstrained(true);
 
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon, addIcon));
-        stickerView.a(false);
+        stickerView.setLocked(false);
 
     }
 
@@ -526,8 +526,8 @@ public class StickerParentFragment extends Fragment {
                     if (sticker != null && sticker instanceof TextSticker) {
                         // The view's plain tag holds the asset path of the font.
                         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), (String) view.getTag());
-                        ((TextSticker) sticker).a(typeface);
-                        stickerView.c(sticker);
+                        ((TextSticker) sticker).setTypeface(typeface);
+                        stickerView.replace(sticker);
                     }
                 }
             });
@@ -540,8 +540,8 @@ public class StickerParentFragment extends Fragment {
                 Sticker sticker = stickerView.getCurrentSticker();
                 if (sticker != null && sticker instanceof TextSticker) {
                     int color = (int) object;
-                    ((TextSticker) sticker).b(color);
-                    stickerView.c(sticker);
+                    ((TextSticker) sticker).setTextColor(color);
+                    stickerView.replace(sticker);
                 }
             }
         });
@@ -562,8 +562,8 @@ public class StickerParentFragment extends Fragment {
                     // For textures, the plain tag holds an int, passed along with getResources().
                     int texture = (int) view.getTag();
 
-                    ((TextSticker) sticker).a(getResources(), texture);
-                    stickerView.c(sticker);
+                    ((TextSticker) sticker).setTexture(getResources(), texture);
+                    stickerView.replace(sticker);
                 }
 
             }
@@ -578,8 +578,8 @@ public class StickerParentFragment extends Fragment {
                 Sticker sticker = stickerView.getCurrentSticker();
                 if (sticker != null && sticker instanceof TextSticker) {
                     int color = (int) object;
-                    ((TextSticker) sticker).c(color);
-                    stickerView.c(sticker);
+                    ((TextSticker) sticker).setShadowColor(color);
+                    stickerView.replace(sticker);
                 }
 
             }
@@ -653,7 +653,7 @@ public class StickerParentFragment extends Fragment {
 
     /**
      * NEW_STICKER with an empty string falls into the edit branch. No case matches there, so the
-     * current text sticker only gets b() and a redraw.
+     * current text sticker only gets resizeText() and a redraw.
      */
     public void applyTextEdit(String string, TextEditMode mode) {
         // The keyboard is hidden on every call, before any edit, including calls from the tool
@@ -664,17 +664,17 @@ public class StickerParentFragment extends Fragment {
 
             TextSticker symbolSticker;
             symbolSticker = new TextSticker(getActivity());
-            symbolSticker.a(string);
-            symbolSticker.b(Color.BLACK);
-            symbolSticker.c(Color.TRANSPARENT);
-            symbolSticker.b();
+            symbolSticker.setText(string);
+            symbolSticker.setTextColor(Color.BLACK);
+            symbolSticker.setShadowColor(Color.TRANSPARENT);
+            symbolSticker.resizeText();
             // A new text sticker always starts with the first font in FontList, black text, a
             // transparent shadow and centre alignment. The textColor, shadowColor and
             // textAlignment fields are not reset to match.
             selectedTypeface = Typeface.createFromAsset(getActivity().getAssets(), FontList.fontPaths.get(0));
-            symbolSticker.a(selectedTypeface);
-            symbolSticker.a(Layout.Alignment.ALIGN_CENTER);
-            stickerView.e(symbolSticker);
+            symbolSticker.setTypeface(selectedTypeface);
+            symbolSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            stickerView.addSticker(symbolSticker);
             // This puts the opacity bar back at the top of its 40..255 range for the new sticker.
             sb_text_opacity.setProgress(255);
         } else {
@@ -684,39 +684,39 @@ public class StickerParentFragment extends Fragment {
                 switch (mode) {
 
                     case FONT:
-                        symbolSticker.a(selectedTypeface);
+                        symbolSticker.setTypeface(selectedTypeface);
                         break;
                     case SIZE:
-                        symbolSticker.a((float) textSize);
+                        symbolSticker.setMaxTextSize((float) textSize);
                         break;
                     case ALIGNMENT:
-                        symbolSticker.a(textAlignment);
+                        symbolSticker.setTextAlign(textAlignment);
                         break;
                     case TEXT_COLOR:
-                        symbolSticker.b(textColor);
+                        symbolSticker.setTextColor(textColor);
                         break;
                     case OPACITY:
                         // The float from the seek bar is truncated, e.g. 127.8 becomes 127.
-                        symbolSticker.a((int) textOpacity);
+                        symbolSticker.setAlpha((int) textOpacity);
                         break;
                     case SHADOW:
-                        symbolSticker.c(shadowColor);
+                        symbolSticker.setShadowColor(shadowColor);
                         break;
                     case EDIT_TEXT:
-                        // An empty string passes the sticker to stickerView.d instead of setting
+                        // An empty string passes the sticker to stickerView.remove instead of setting
                         // blank text.
                         if (string.equals("")) {
-                            stickerView.d(symbolSticker);
+                            stickerView.remove(symbolSticker);
                         } else
-                            symbolSticker.a(string);
+                            symbolSticker.setText(string);
                         break;
                 }
 
 
-                // b() runs after every attribute change, as it does before a new sticker is added,
-                // and then the view is redrawn.
-                symbolSticker.b();
-                stickerView.c(symbolSticker);
+                // resizeText() runs after every attribute change, as it does before a new sticker is
+                // added, and then the view is redrawn.
+                symbolSticker.resizeText();
+                stickerView.replace(symbolSticker);
                 stickerView.invalidate();
             }
         }

@@ -64,7 +64,7 @@ public class BackgroundJobTest {
         activity = flow.activity;
         waitFor(() -> showing(activity) instanceof BackgroundFragment && showsScene((BackgroundFragment) showing(activity), 0));
         bg = (BackgroundFragment) showing(activity);
-        cutPath = bg.stickerView.getCurrentSticker().g();
+        cutPath = bg.stickerView.getCurrentSticker().getTag();
         shadowOf(activity).clearNextStartedActivities();
     }
 
@@ -100,7 +100,7 @@ public class BackgroundJobTest {
     }
 
     Bitmap stickerPicture() {
-        return ((BitmapDrawable) bg.stickerView.getCurrentSticker().e()).getBitmap();
+        return ((BitmapDrawable) bg.stickerView.getCurrentSticker().getDrawable()).getBitmap();
     }
 
     @Test
@@ -141,7 +141,7 @@ public class BackgroundJobTest {
         click(R.id.cv_add);
         File photo = picture(Color.RED, "red.png");
         flow.pick(24, Uri.fromFile(photo));
-        assertEquals(photo.getPath(), bg.stickerView.getCurrentSticker().g());
+        assertEquals(photo.getPath(), bg.stickerView.getCurrentSticker().getTag());
         assertEquals(Color.RED, centre(stickerPicture()));
 
         click(R.id.cv_sticker);
@@ -149,14 +149,14 @@ public class BackgroundJobTest {
         StickerItemFragment page = (StickerItemFragment) bg.getChildFragmentManager().getFragments().get(0);
         click(item(page.recyclerView, 0).findViewById(R.id.frame));
         assertEquals(View.GONE, bg.cont_stickers.getVisibility());
-        assertEquals("sticker", bg.stickerView.getCurrentSticker().g());
+        assertEquals("sticker", bg.stickerView.getCurrentSticker().getTag());
 
         click(R.id.cv_text);
         assertEquals(View.VISIBLE, bg.cont_text.getVisibility());
         bg.textSelected.setText("Hi\nworld");
         click(R.id.iv_text_done);
         TextSticker text = (TextSticker) bg.stickerView.getCurrentSticker();
-        assertEquals("Hi\nworld", text.a());
+        assertEquals("Hi\nworld", text.getText());
         assertEquals(View.VISIBLE, bg.cont_category3.getVisibility());
 
         click(R.id.cv_text_color);
@@ -183,7 +183,7 @@ public class BackgroundJobTest {
 
         click(R.id.cv_text_opacity);
         CutOutJobTest.setBar(bg.sb_text_opacity, 0, MotionEvent.ACTION_MOVE);
-        assertEquals(40, text.f());
+        assertEquals(40, text.getAlpha());
     }
 
     /** Where the text's colour shows: the first line's left edge, the last line's, the width, the pixel count. */
@@ -223,7 +223,7 @@ public class BackgroundJobTest {
         }
         Uri uri = Uri.fromFile(file);
         flow.answer(requestCode, Activity.RESULT_OK, new Intent().setData(uri).putExtra("com.yalantis.ucrop.OutputUri", uri));
-        assertEquals(file.getPath(), bg.stickerView.getCurrentSticker().g());
+        assertEquals(file.getPath(), bg.stickerView.getCurrentSticker().getTag());
         assertEquals(color, centre(stickerPicture()));
         return started;
     }
@@ -242,14 +242,14 @@ public class BackgroundJobTest {
         assertSame(cut, bg.stickerView.getCurrentSticker());
 
         click(bg.cv_adjust);
-        String filtered = cut.g();
+        String filtered = cut.getTag();
         Intent adjust = answer(26, Color.CYAN, "destination");
         assertEquals(AdjustFrag.class.getName(), adjust.getAction());
         assertEquals(filtered, adjust.getStringExtra("source"));
 
         click(bg.cv_crop);
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        String adjusted = cut.g();
+        String adjusted = cut.getTag();
         Intent crop = answer(69, Color.MAGENTA, "com.yalantis.ucrop.OutputUri");
         assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
         assertEquals(adjusted, ((Uri) crop.getParcelableExtra("com.yalantis.ucrop.InputUri")).getPath());
@@ -257,7 +257,7 @@ public class BackgroundJobTest {
         click(bg.cv_opacity);
         assertEquals(View.VISIBLE, bg.sub_tool_opacity.getVisibility());
         CutOutJobTest.setBar(bg.sb_drawable_opacity, 0.5f, MotionEvent.ACTION_MOVE);
-        assertTrue(cut.f() > 130 && cut.f() < 170);
+        assertTrue(cut.getAlpha() > 130 && cut.getAlpha() < 170);
     }
 
     @Test

@@ -100,7 +100,7 @@ public class CameraJobTest {
         idle(500);
     }
 
-    static View button(com.d.a.a_2 popup, int id) {
+    static View button(com.d.a.OptionsPopup popup, int id) {
         return popup.getContentView().findViewById(id);
     }
 

@@ -200,7 +200,7 @@ public class CollageJobTest extends CollageJobBase {
         assertEquals("Hi\nHello", gcf.textSelected.getText().toString());
         gcf.textSelected.setText("Bye");
         click(R.id.iv_text_done);
-        assertEquals("Bye", ((TextSticker) gcf.stickerView.getCurrentSticker()).a());
+        assertEquals("Bye", ((TextSticker) gcf.stickerView.getCurrentSticker()).getText());
     }
 
     @Test

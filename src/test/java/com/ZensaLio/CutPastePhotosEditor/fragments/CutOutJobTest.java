@@ -357,7 +357,7 @@ public class CutOutJobTest {
         assertTrue(out(png, 0, h - 1) && out(png, w - 1, h - 1));
 
         BackgroundFragment bg = (BackgroundFragment) showing(activity);
-        assertEquals(saved[0].getPath(), bg.stickerView.getCurrentSticker().g());
+        assertEquals(saved[0].getPath(), bg.stickerView.getCurrentSticker().getTag());
         assertTrue(showsScene(bg, 3));
     }
 }

@@ -4,15 +4,15 @@ package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-public class l implements i {
-    public void a(StickerView stickerView, MotionEvent event) {
+public class ZoomIconEvent implements StickerIconEvent {
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
     }
 
-    public void b(StickerView stickerView, MotionEvent event) {
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
         stickerView.zoomCurrent(event);
     }
 
-    public void c(StickerView stickerView, MotionEvent event) {
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
         stickerView.zoomFinished();
     }
 }

@@ -4,14 +4,14 @@ package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-public class e implements i {
-    public void a(StickerView stickerView, MotionEvent event) {
+public class FlipBothDirectionsEvent implements StickerIconEvent {
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
     }
 
-    public void b(StickerView stickerView, MotionEvent event) {
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
     }
 
-    public void c(StickerView stickerView, MotionEvent event) {
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
         stickerView.flipCurrent();
     }
 }

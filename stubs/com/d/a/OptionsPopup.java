@@ -1,7 +1,7 @@
-// Replacement for the unidentified option-popup builder com.d.a.a_2, written for this project over PopupWindow
-// under the names its callers use: the given layout on the given background colour, placed under the anchor (over
-// it when the anchor is in the lower half), on a full-window shade of the outside colour; a tap on the shade
-// closes it. The animation and style values are accepted and not applied.
+// Replacement for an unidentified option-popup builder (com.d.a), written for this project over PopupWindow: the
+// given layout on the given background colour, placed under the anchor (over it when the anchor is in the lower half),
+// on a full-window shade of the outside colour; a tap on the shade closes it. The animation and style values are
+// accepted and not applied.
 package com.d.a;
 
 import android.app.Activity;
@@ -12,78 +12,76 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-public class a_2 {
+public class OptionsPopup {
     private final Activity activity;
     private int layout, background, outside;
     private View anchor, content;
     private PopupWindow popup;
 
-    public a_2(Activity activity) {
+    public OptionsPopup(Activity activity) {
         this.activity = activity;
     }
 
-    // the layout shown
-    public a_2 a(int layout) {
+    public OptionsPopup setLayout(int layout) {
         this.layout = layout;
         return this;
     }
 
     // the background colour of the layout
-    public a_2 d(int color) {
+    public OptionsPopup setBackgroundColor(int color) {
         background = color;
         return this;
     }
 
     // the colour around the layout
-    public a_2 c(int color) {
+    public OptionsPopup setOutsideColor(int color) {
         outside = color;
         return this;
     }
 
-    // the anchor
-    public a_2 b(View anchor) {
+    public OptionsPopup setAnchor(View anchor) {
         this.anchor = anchor;
         return this;
     }
 
-    public a_2 b(int value) {
+    public OptionsPopup b(int value) {
         return this;
     }
 
-    public a_2 a(int delay, int duration, float[] values) {
+    public OptionsPopup a(int delay, int duration, float[] values) {
         return this;
     }
 
-    public a_2 b(int delay, int duration, float[] values) {
+    public OptionsPopup b(int delay, int duration, float[] values) {
         return this;
     }
 
-    public a_2 a(int duration, float from, int to) {
+    public OptionsPopup a(int duration, float from, int to) {
         return this;
     }
 
-    public a_2 b(int duration, float from, float to) {
+    public OptionsPopup b(int duration, float from, float to) {
         return this;
     }
 
-    public a_2 a(boolean value) {
+    public OptionsPopup a(boolean value) {
         return this;
     }
 
-    public a_2 b(boolean value) {
+    public OptionsPopup b(boolean value) {
         return this;
     }
 
-    public a_2 a(int x, int y) {
+    public OptionsPopup a(int x, int y) {
         return this;
     }
 
-    // show (built on the first call)
-    public a_2 a() {
+    // built on the first call
+    public OptionsPopup show() {
         if (popup == null) {
             FrameLayout shade = new FrameLayout(activity);
             shade.setBackgroundColor(outside);
-            shade.setOnClickListener(v -> b());
+            shade.setOnClickListener(v -> dismiss());
             content = LayoutInflater.from(activity).inflate(layout, shade, false);
             content.setBackgroundColor(background);
             content.setClickable(true);
@@ -103,8 +101,7 @@ public class a_2 {
         return this;
     }
 
-    // dismiss
-    public void b() {
+    public void dismiss() {
         if (popup != null) popup.dismiss();
     }
 

@@ -4,18 +4,17 @@ package com.xiaopo.flying.sticker;
 
 import android.graphics.drawable.Drawable;
 
-public class b_2 {
+public class BitmapStickerIcon {
     final Drawable drawable;
     final int position;
-    i event;
+    StickerIconEvent event;
 
-    public b_2(Drawable drawable, int position) {
+    public BitmapStickerIcon(Drawable drawable, int position) {
         this.drawable = drawable;
         this.position = position;
     }
 
-    // setIconEvent
-    public void a(i event) {
+    public void setIconEvent(StickerIconEvent event) {
         this.event = event;
     }
 }
