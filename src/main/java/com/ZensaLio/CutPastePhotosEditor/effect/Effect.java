@@ -12,18 +12,18 @@ public class Effect {
     public boolean editable;
     public float value;
     public float defaultValue;
-    public float secondaryValue;
-    public float tertiaryValue;
+    public float minValue;
+    public float maxValue;
     public boolean visible = true;
 
-    public Effect(int itemId, String name, String format, float defaultValue, float secondaryValue, float tertiaryValue) {
+    public Effect(int itemId, String name, String format, float defaultValue, float minValue, float maxValue) {
         this.itemId = itemId;
         this.name = name;
         this.format = format;
         this.defaultValue = defaultValue;
         this.value = defaultValue;
-        this.secondaryValue = secondaryValue;
-        this.tertiaryValue = tertiaryValue;
+        this.minValue = minValue;
+        this.maxValue = maxValue;
     }
 
     /**
@@ -62,7 +62,7 @@ public class Effect {
         }
         // Editable effects and all-zero effects use the format string verbatim, without
         // placeholders filled.
-        if ((editable || (defaultValue == 0 && secondaryValue == 0 && tertiaryValue == 0))) {
+        if ((editable || (defaultValue == 0 && minValue == 0 && maxValue == 0))) {
             return format;
         }
         // Vignette formats take two arguments: 1 while value equals the default, otherwise 0.30,

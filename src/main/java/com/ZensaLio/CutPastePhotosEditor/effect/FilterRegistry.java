@@ -21,8 +21,8 @@ public class FilterRegistry {
             new Effect(R.drawable.filter_9, "Punch", "@adjust contrast 1.35 @adjust saturation 1.3 @adjust brightness -0.05", true)
     };
 
-    // slot 0 is the chosen filter; the others start at the neutral values, between secondaryValue
-    // (lowest) and tertiaryValue (highest)
+    // slot 0 is the chosen filter; the others start at the neutral values, between minValue
+    // (lowest) and maxValue (highest)
     public static Effect[] activeEffects = {
             filters[0],
             new Effect(0, "Brightness", "@adjust brightness %.2f", 0, -1, 1),

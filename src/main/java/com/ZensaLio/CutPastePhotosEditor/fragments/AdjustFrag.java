@@ -80,8 +80,8 @@ public class AdjustFrag extends Fragment {
             label.setText(effect.getName());
             bars.addView(label);
             StartPointSeekBar bar = new StartPointSeekBar(getActivity(), null);
-            // The bar runs over secondaryValue..tertiaryValue (lowest..highest) in hundredths, from the default.
-            bar.setRange(effect.secondaryValue * 100, effect.tertiaryValue * 100, effect.defaultValue * 100);
+            // The bar runs over minValue..maxValue (lowest..highest) in hundredths, from the default.
+            bar.setRange(effect.minValue * 100, effect.maxValue * 100, effect.defaultValue * 100);
             bar.setProgress(effect.defaultValue * 100);
             bar.setThumbColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             bar.setOnSeekBarChangeListener(new StartPointSeekBar.SeekBarListener() {

@@ -170,7 +170,7 @@ public class BlurFragment extends Fragment
 
         applyBlurAmount();
 
-        // create new BlurringView
+        // create the blur view
         fl_main.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override

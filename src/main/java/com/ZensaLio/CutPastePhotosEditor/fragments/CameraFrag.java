@@ -620,12 +620,12 @@ public class CameraFrag extends Fragment {
 
             layoutAdapter = new LayoutDefAdapterCamera(getActivity(), layouts, new ItemClickListener() {
                 @Override
-                public void onItemClick(Object i) {
+                public void onItemClick(Object item) {
 
                     // Picking a frame also starts its series from the first shot.
                     capturedPaths.clear();
 
-                    setLayout(layouts.indexOf(i));
+                    setLayout(layouts.indexOf(item));
                 }
             });
         }
